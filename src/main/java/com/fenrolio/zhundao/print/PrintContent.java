@@ -89,7 +89,7 @@ public class PrintContent {
             } catch (Exception e) {
                 // Any exception while checking, building or sending ends the job with a toast, and
                 // the listener is not called.
-                CommonUtil.toastMain("2131820906" + e.getMessage());
+                CommonUtil.toastMain(CommonUtil.getContext().getString(R.string.print_error) + e.getMessage());
             }
         });
     }

@@ -43,6 +43,12 @@ import retrofit2.http.Url;
 public interface ApiServiceMain {
 
     /**
+     * 账号密码登录，返回token
+     */
+    @POST("/api/v2/user/login")
+    Observable<BaseResultEntity<String>> login(@Body RequestBody requestBody);
+
+    /**
      * 获取用户信息
      */
     @GET("/api/v2/user/getUserInfo")

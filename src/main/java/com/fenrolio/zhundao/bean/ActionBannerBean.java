@@ -1,0 +1,29 @@
+package com.fenrolio.zhundao.bean;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+import java.util.List;
+
+public class ActionBannerBean {
+    private String category;
+    private List<ListBean> list;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String link;
+
+        public String getLink() {
+            return link;
+        }
+    }
+
+    public static class ActionBannerData extends SectionEntity<ListBean> {
+        private boolean isSelect;
+    }
+}

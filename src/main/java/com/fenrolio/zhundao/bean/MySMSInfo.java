@@ -1,0 +1,4 @@
+package com.fenrolio.zhundao.bean;
+
+public class MySMSInfo {
+}

@@ -1,0 +1,22 @@
+package com.fenrolio.zhundao.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+public class DeviceUtil {
+
+    /**
+     * The name the user gave the device, or null.
+     */
+    public static String getDeviceName1(Context context) {
+        return Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
+    }
+
+    /**
+     * Maker and model.
+     */
+    public static String getDeviceName2() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+}
