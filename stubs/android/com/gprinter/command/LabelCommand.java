@@ -153,8 +153,14 @@ public class LabelCommand {
         line("TEXT " + x + "," + y + ",\"" + font.value + "\"," + rotation.value + "," + xScale.value + "," + yScale.value + ",\"" + text + "\"");
     }
 
-    public void addUnicodeText(int x, int y, FONTTYPE font, ROTATION rotation, FONTMUL xScale, FONTMUL yScale, String text) {
-        addText(x, y, font, rotation, xScale, yScale, text);
+    /**
+     * Text in the named charset, for fonts that are not GB18030.
+     */
+    public void addUnicodeText(int x, int y, FONTTYPE font, ROTATION rotation, FONTMUL xScale, FONTMUL yScale, String text, String charset) {
+        String line = "TEXT " + x + "," + y + ",\"" + font.value + "\"," + rotation.value + "," + xScale.value + "," + yScale.value + ",\"" + text + "\"\r\n";
+        for (byte b : line.getBytes(Charset.forName(charset))) {
+            command.add(b);
+        }
     }
 
     public void addQRCode(int x, int y, EEC level, int cellWidth, ROTATION rotation, String data) {

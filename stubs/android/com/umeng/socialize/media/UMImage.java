@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 public class UMImage {
 
     public final Object source;
+    public UMImage thumb;
 
     public UMImage(Context context, String url) {
         source = url;
@@ -18,5 +19,9 @@ public class UMImage {
 
     public UMImage(Context context, Bitmap bitmap) {
         source = bitmap;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }

@@ -24,6 +24,18 @@ public class ActionBannerBean {
     }
 
     public static class ActionBannerData extends SectionEntity<ListBean> {
-        private boolean isSelect;
+        public boolean isSelect;
+
+        public ActionBannerData(boolean isHeader, String header) {
+            super(isHeader, header);
+        }
+
+        public ActionBannerData(ListBean t) {
+            super(t);
+        }
+
+        public void setSelect(boolean select) {
+            isSelect = select;
+        }
     }
 }

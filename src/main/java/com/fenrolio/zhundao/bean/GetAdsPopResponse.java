@@ -1,19 +1,27 @@
 package com.fenrolio.zhundao.bean;
 
-import java.util.List;
-
 public class GetAdsPopResponse {
-    private List<DataBean> data;
+    private DataBean data;
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private int ID;
         private String picM;
+        private String url;
+
+        public int getID() {
+            return ID;
+        }
 
         public String getPicM() {
             return picM;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

@@ -53,4 +53,36 @@ public class SignBean implements Serializable {
     public String getAct_title() {
         return act_title;
     }
+
+    public void setSign_id(String sign_id) {
+        this.sign_id = sign_id;
+    }
+
+    public void setSign_title(String sign_title) {
+        this.sign_title = sign_title;
+    }
+
+    public void setSign_status(String sign_status) {
+        this.sign_status = sign_status;
+    }
+
+    public void setSign_num(String sign_num) {
+        this.sign_num = sign_num;
+    }
+
+    public void setSignup_num(String signup_num) {
+        this.signup_num = signup_num;
+    }
+
+    public void setList_status(String list_status) {
+        this.list_status = list_status;
+    }
+
+    public void setAct_id(String act_id) {
+        this.act_id = act_id;
+    }
+
+    public void setAct_title(String act_title) {
+        this.act_title = act_title;
+    }
 }

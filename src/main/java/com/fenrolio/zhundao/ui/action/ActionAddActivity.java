@@ -380,7 +380,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
 
     private void checkIsAllowAddFee() {
         String token = (String) SPUtils.get(mContext, "token", "");
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("from", "android");
         // On success the fee editor opens with a copy of the current fees. An error with code "-1"

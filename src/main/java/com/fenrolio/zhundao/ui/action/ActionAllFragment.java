@@ -610,7 +610,7 @@ public class ActionAllFragment extends Fragment implements
         params.put("pageIndex", pageIndex + "");
         params.put("ActivityStatus", 0 + "");
 
-        Observable<List<ActivityDetailBean>> observable;
+        Observable observable;
         // A logged-in user sends "token" to the normal endpoint. Otherwise "sub_token" is sent to
         // the sub-admin endpoint, and the two use separate tokens.
         if ((Boolean) SPUtils.get(mContext, "islogin", false)) {
@@ -688,7 +688,7 @@ public class ActionAllFragment extends Fragment implements
         Map<String, String> params = Constant.getBaseMap();
         params.put("activityId", actId);
 
-        Observable<ActivityDetailBean> observable;
+        Observable observable;
         observable = RetrofitClient.getInstance().getApiService().getActivityDetail(params);
         new BaseApi(new HttpOnNextListener() {
 

@@ -416,7 +416,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
      */
     private void checkIsAllowAddFee() {
         String token = (String) SPUtils.get(mContext, "token", "");
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("from", "android");
         // Asks the server before opening the fee editor. On success the editor opens under request

@@ -159,6 +159,20 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
      * Loads one page into mDatas. A refresh resets pageIndex to 1 and replaces the list; a
      * load-more appends the next page. pageIndex always points at the next page to request.
      */
+    /**
+     * "1" lists the activities going on; ActionOffFragment lists the ended ones.
+     */
+    protected String activityStatus() {
+        return "1";
+    }
+
+    /**
+     * Where the first page is kept for offline use.
+     */
+    protected String cacheKey() {
+        return "ActivityListOn";
+    }
+
     private void getActivityList(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
@@ -167,7 +181,7 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
         if (isRefresh && !NetworkUtils.checkNetState(mContext)) {//刷新且无网络时
             List<ActionBean> list = new ArrayList<>();
             try {
-                String localData = (String) SPUtils.get(mContext, "ActivityListOn", "");
+                String localData = (String) SPUtils.get(mContext, cacheKey(), "");
                 // A missing or unparsable cache leaves list null or empty, and the empty layout is
                 // shown.
                 list = new Gson().fromJson(localData, new TypeToken<List<ActionBean>>() {
@@ -196,7 +210,7 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
         // empty page stops load-more.
         body.put("pageSize", "10");
         body.put("pageIndex", pageIndex + "");
-        body.put("ActivityStatus", "1");
+        body.put("ActivityStatus", activityStatus());
         Observable observable;
         boolean isLogined = (boolean) SPUtils.get(mContext, "islogin", false);
         // Logged-in users send "token" to the main endpoint; everyone else sends "sub_token" to
@@ -245,7 +259,7 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
                 if (isRefresh) {
                     if (TextUtils.isEmpty(mTitleFilter)) {
                         String s = CommonUtil.GsonToJson(beanList);
-                        SPUtils.put(mContext, "ActivityListOn", s);
+                        SPUtils.put(mContext, cacheKey(), s);
                     }
                 }
             }
@@ -572,6 +586,7 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
             actionBean.setActivityFees(activityFees);
             actionBean.setExamine(bean.isExamine());
             actionBean.setWaitExamine(bean.getWaitExamine());
+            actionBean.setUserLimit(bean.getUserLimit());
             beanList.add(actionBean);
         }
         return beanList;

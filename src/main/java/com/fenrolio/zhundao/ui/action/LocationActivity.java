@@ -265,7 +265,7 @@ public class LocationActivity extends BaseRxAppCompatActivity {
         param.setStart(0);
         param.setCount(20);
         String s = new Gson().toJson(param);
-        ArrayMap<String, Object> objectObjectArrayMap = new ArrayMap<>();
+        ArrayMap<String, String> objectObjectArrayMap = new ArrayMap<>();
         objectObjectArrayMap.put("postStr", s);
         objectObjectArrayMap.put("type", "query");
         objectObjectArrayMap.put("tk", "YOUR_MAP_API_KEY");
@@ -309,7 +309,7 @@ public class LocationActivity extends BaseRxAppCompatActivity {
         param.setLon(lng);
         param.setVer(1);
         String s = new Gson().toJson(param);
-        ArrayMap<String, Object> objectObjectArrayMap = new ArrayMap<>();
+        ArrayMap<String, String> objectObjectArrayMap = new ArrayMap<>();
         objectObjectArrayMap.put("postStr", s);
         objectObjectArrayMap.put("type", "geocode");
         objectObjectArrayMap.put("tk", "YOUR_MAP_API_KEY");

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,15 +35,21 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.fenrolio.zhundao.R;
+import com.fenrolio.zhundao.adapter.ActionSignListAdapter;
+import com.fenrolio.zhundao.app.AppExecutors;
 import com.fenrolio.zhundao.asynctask.AsyncSign;
 import com.fenrolio.zhundao.asynctask.AsyncSignDelete;
 import com.fenrolio.zhundao.asynctask.AsyncSignupList;
 import com.fenrolio.zhundao.asynctask.AsyncSignuplistEmail;
 import com.fenrolio.zhundao.asynctask.AsyncUpdateSign;
 import com.fenrolio.zhundao.bean.SignBean;
+import com.fenrolio.zhundao.base.BaseRecyclerViewHolder;
 import com.fenrolio.zhundao.bean.dao.MySignListupBean;
+import com.fenrolio.zhundao.commons.http.HttpUtil;
+import com.fenrolio.zhundao.constant.Constant;
 import com.fenrolio.zhundao.dao.MySignupListDao;
 import com.fenrolio.zhundao.ui.mine.UpgradedActivity;
+import com.fenrolio.zhundao.ui.signin.admin.ActionSignAdminListActivity;
 import com.fenrolio.zhundao.utils.IntentUtils;
 import com.fenrolio.zhundao.utils.MyJSONObject;
 import com.fenrolio.zhundao.utils.NetworkUtils;
@@ -85,6 +92,50 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     private String mSignID;
     String act_id;
     String title;
+    /** Rows shown per page of the list. */
+    private static final int SHOW_SIZE = 10;
+    private ActionSignListAdapter signListAdapter;
+
+    /**
+     * The list is a ListView; each row is made and bound by ActionSignListAdapter.
+     */
+    private final BaseAdapter listAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return list_act.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return list_act.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            BaseRecyclerViewHolder holder = signListAdapter.onCreateViewHolder(parent, 0);
+            signListAdapter.onBindViewHolder(holder, position);
+            return holder.itemView;
+        }
+    };
+
+    /**
+     * 1 lists the check-ins that are going on; SignOffFragment lists the ended ones.
+     */
+    protected int signType() {
+        return 1;
+    }
+
+    /**
+     * Where the last list is kept.
+     */
+    protected String cacheKey() {
+        return "sign_result_on";
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,8 +187,8 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
         // With a cached result the list is drawn from it at once and then refreshed in the
         // background without a progress dialog. With no cache, the fetch needs the network and
         // shows a dialog.
-        if (SPUtils.contains(getActivity(), "sign_result_on")) {
-            jsonconver((String) SPUtils.get(getActivity(), "sign_result_on", ""));
+        if (SPUtils.contains(getActivity(), cacheKey())) {
+            jsonconver((String) SPUtils.get(getActivity(), cacheKey(), ""));
             //TOdo: 有一次请求弹窗，一次不请求弹窗
             getSignAllNoneDialog();
         } else {
@@ -152,11 +203,11 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
 
     private void getSignAll() {
         ProgressDialog pro = ProgressDialogUtils.showProgressDialog(getActivity(), getString(R.string.progress_title), getString(R.string.progress_message));
-        new AsyncSign(getActivity(), mHandler, pro, MESSAGE_SIGN_ALL, 1).execute();
+        new AsyncSign(getActivity(), mHandler, pro, MESSAGE_SIGN_ALL, signType()).execute();
     }
 
     private void getSignAllNoneDialog() {
-        new AsyncSign(getActivity(), mHandler, MESSAGE_SIGN_ALL, 1).execute();
+        new AsyncSign(getActivity(), mHandler, MESSAGE_SIGN_ALL, signType()).execute();
 
     }
 
@@ -233,7 +284,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
                         // Load-more does not hit the network. It advances the page and redraws
                         // from the cached "sign_result_on" string.
                         page+=1;
-                        jsonconver((String) SPUtils.get(getActivity(), "sign_result_on", ""));
+                        jsonconver((String) SPUtils.get(getActivity(), cacheKey(), ""));
                         ptrClassicFrameLayout.loadMoreComplete(true);
                     }
                 }, 1000);
@@ -282,8 +333,8 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
                         if (NetworkUtils.checkNetState(getActivity())) {
                             page=0;
                             load=true;
-                            SPUtils.put(getActivity(), "sign_result_on", result);
-                            jsonconver((String) SPUtils.get(getActivity(), "sign_result_on", ""));
+                            SPUtils.put(getActivity(), cacheKey(), result);
+                            jsonconver((String) SPUtils.get(getActivity(), cacheKey(), ""));
                         }
                         break;
                     case MESSAGE_GET_SIGNUPLIST:
@@ -352,16 +403,100 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
         };
     }
 
+    /**
+     * Sends the check-ins made offline in one batch; the reply comes back as
+     * MESSAGE_UPLOAD_SIGNUPSTATUS.
+     */
     private void upload() {
+        if (!NetworkUtils.checkNetState(getActivity())) {
+            return;
+        }
+        List<MySignListupBean> pending = dao.queryUpdateStatus();
+        if (pending.isEmpty()) {
+            return;
+        }
+        JSONArray data = new JSONArray();
+        for (MySignListupBean bean : pending) {
+            JSONObject row = new JSONObject();
+            row.put("VCode", bean.getVCode());
+            row.put("CheckInID", bean.getCheckInID());
+            row.put("CheckInTime", bean.getCheckInTime());
+            data.add(row);
+        }
+        JSONObject body = new JSONObject();
+        body.put("Data", data);
+        String url = SPUtils.get(getActivity(), "HOST", Constant.HOST) + "/api/v2/checkIn/batchCheckInData";
+        java.util.Map<String, String> map = Constant.getBaseMap();
+        String json = body.toJSONString();
+        AppExecutors.getInstance().workThread().execute(() -> {
+            String result = HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", json);
+            if (result != null) {
+                mHandler.obtainMessage(MESSAGE_UPLOAD_SIGNUPSTATUS, result).sendToTarget();
+            }
+        });
     }
 
     private void initView() {
+        lv_signon = rootView.findViewById(R.id.lv_signon);
+        tv_signon_suggest = rootView.findViewById(R.id.tv_signon_suggest);
+        initFrameLayout();
     }
 
     private void initData() {
+        dao = new MySignupListDao(getActivity());
+        list_act = new ArrayList<>();
+        signListAdapter = new ActionSignListAdapter(getActivity(), list_act, R.layout.list_item_sign);
+        signListAdapter.setSignClickListener(new ActionSignListAdapter.SignClickListener() {
+            @Override
+            public void onEditTitle(SignBean signBean) {
+                SignOnFragment.this.onEditTitle(signBean);
+            }
+
+            @Override
+            public void onSignSwitch(SignBean signBean) {
+                SignOnFragment.this.onSignSwitch(signBean);
+            }
+
+            @Override
+            public void onGetList(SignBean signBean) {
+                SignOnFragment.this.onGetList(signBean);
+            }
+        });
+        lv_signon.setAdapter(listAdapter);
     }
 
+    /**
+     * Builds the list from a check-in reply: the check-ins of the activity the screen was opened
+     * for (all of them without one), as many pages as have been asked for.
+     */
     private void jsonconver(String json) {
+        JSONObject object = JSON.parseObject(json);
+        JSONArray array = object == null ? null : object.getJSONArray("data");
+        String actId = getActivity().getIntent().getStringExtra("act_id");
+        list.clear();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            MyJSONObject item = new MyJSONObject(array.getJSONObject(i));
+            if (actId != null && !actId.equals(item.getString("ActivityID"))) {
+                continue;
+            }
+            SignBean bean = new SignBean();
+            bean.setSign_id(item.getString("ID"));
+            bean.setSign_title(item.getString("Name"));
+            bean.setSign_status(item.getString("Status"));
+            bean.setSign_num(item.getString("NeedNum"));
+            bean.setSignup_num(item.getString("SignNum"));
+            bean.setList_status(item.getString("ListStatus"));
+            bean.setAct_id(item.getString("ActivityID"));
+            bean.setAct_title(item.getString("ActivityName"));
+            list.add(bean);
+        }
+        int end = Math.min(list.size(), (page + 1) * SHOW_SIZE);
+        list_act.clear();
+        list_act.addAll(list.subList(0, end));
+        load = end < list.size();
+        ptrClassicFrameLayout.setLoadMoreEnable(load);
+        listAdapter.notifyDataSetChanged();
+        showSuggest(list_act);
     }
 
     @Override
@@ -397,8 +532,8 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * The edit, delete, QR, phone QR and email actions each open their own dialog or screen; admin
-     * and dynamicQRCode do nothing.
+     * The edit, delete, QR, phone QR, email and admin actions each open their own dialog or screen;
+     * dynamicQRCode does nothing.
      */
     public void onEditTitle(final SignBean signBean) {
         new SignOperationDialog(getActivity(), new SignOperationDialog.SignOperationInterface() {
@@ -414,7 +549,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void admin() {
-
+                startActivity(ActionSignAdminListActivity.getStartIntent(getActivity(), signBean.getSign_id()));
             }
 
             @Override

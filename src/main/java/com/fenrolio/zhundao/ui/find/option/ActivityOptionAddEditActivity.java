@@ -370,7 +370,7 @@ public class ActivityOptionAddEditActivity extends BaseRxAppCompatActivity {
     private void addActivityOption(String Title, String InputType, String Required, String IsHidden, String Placeholder, String Option) {
 
 
-        Map<String, Object> map1 = Constant.getBaseMap();
+        Map<String, String> map1 = Constant.getBaseMap();
         Map<String, Object> map2 = new HashMap<>();
 
         map2.put("Title", Title);
@@ -405,7 +405,7 @@ public class ActivityOptionAddEditActivity extends BaseRxAppCompatActivity {
      */
     private void updateActivityOption(String ID, String Title, String InputType, String Required, String IsHidden, String Placeholder, String Option) {
 
-        Map<String, Object> map1 = Constant.getBaseMap();
+        Map<String, String> map1 = Constant.getBaseMap();
         Map<String, Object> map2 = new HashMap<>();
         map2.put("ID", ID);
         map2.put("Title", Title);

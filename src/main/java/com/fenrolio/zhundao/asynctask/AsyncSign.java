@@ -1,0 +1,66 @@
+package com.fenrolio.zhundao.asynctask;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenrolio.zhundao.R;
+import com.fenrolio.zhundao.commons.dialog.DialogUtils;
+import com.fenrolio.zhundao.commons.http.HttpUtil;
+import com.fenrolio.zhundao.constant.Constant;
+import com.fenrolio.zhundao.utils.SPUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 签到列表：type 1 进行中，0 已结束
+ */
+public class AsyncSign extends AsyncTask<String, Integer, String> {
+
+    private Dialog mDialog;
+    private Context mContext;
+    private Handler mHandler;
+    private int mRequest;
+    private final String token;
+    private int mType;
+
+    public AsyncSign(Context context, Handler handler, Dialog dialog, int request, int type) {
+        this(context, handler, request, type);
+        this.mDialog = dialog;
+    }
+
+    public AsyncSign(Context context, Handler handler, int request, int type) {
+        this.mContext = context;
+        this.mHandler = handler;
+        this.mRequest = request;
+        this.mType = type;
+        this.token = (String) SPUtils.get(context, "token", "");
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        String url = (String) SPUtils.get(this.mContext, "HOST", Constant.HOST) + "/api/v2/checkIn/getCheckInList";
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("token", token);
+        map.put("from", "android");
+        map.put("type", mType + "");
+        return HttpUtil.sendGETRequest(url, map, "utf-8");
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        if (this.mDialog != null) {
+            this.mDialog.dismiss();
+        }
+        if (s != null) {
+            Message message = this.mHandler.obtainMessage(this.mRequest);
+            message.obj = s;
+            mHandler.sendMessage(message);
+        } else {
+            DialogUtils.showDialog(this.mContext, R.string.app_serviceError);
+        }
+    }
+}

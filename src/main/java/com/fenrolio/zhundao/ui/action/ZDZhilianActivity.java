@@ -1,0 +1,18 @@
+package com.fenrolio.zhundao.ui.action;
+
+import android.os.Bundle;
+
+import com.fenrolio.zhundao.base.BaseWebActivity;
+
+/**
+ * The page that opens direct payment, which a paid sign-up fee needs.
+ */
+public class ZDZhilianActivity extends BaseWebActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("common_web_title", "开通直联");
+        getIntent().putExtra("common_web_url", "https://www.eventapp.example/m/zhilian.html?token=@token");
+        super.onCreate(savedInstanceState);
+    }
+}
