@@ -110,7 +110,7 @@ public class GeTuiIntentService extends GTIntentService {
         // one replaces the earlier notification, and FLAG_UPDATE_CURRENT overwrites the earlier
         // extras.
         int notificationId = (int) (System.currentTimeMillis() / 1000);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // 创建通知

@@ -169,13 +169,15 @@ public class SplashActivity extends BaseRxAppCompatActivity implements HttpOnNex
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                // Only synccode 1 lets the user continue after cancelling. Any
-                                // other nonzero value just closes the splash screen.
+                                // Only synccode 1 lets the user continue after cancelling; StartApp
+                                // closes the splash screen itself once it routes. Any other nonzero
+                                // value just closes the splash screen.
                                 if (mVersionInfo.getSynccode() == 1)
                                 {
                                     StartApp();
+                                } else {
+                                    finish();
                                 }
-                                finish();
                             }
                         });
                         dialog.setTwoConfirmBtn("升级", new View.OnClickListener() {

@@ -255,6 +255,7 @@ public class InvitationManageActivity extends BaseRxAppCompatActivity {
                 cameraUri = ImageUtil.getUriFromFile(FileUtil.getExternalCacheFile("photo_" + System.currentTimeMillis() + ".jpg"), false);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                startActivityForResult(intent, REQUEST_CODE_CAMERA);
             } else {
                 toast("SD卡不存在，不能拍照");
             }

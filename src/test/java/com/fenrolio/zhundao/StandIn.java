@@ -1,0 +1,60 @@
+package com.fenrolio.zhundao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The stand-in server for the tests: one on loopback for the whole run, the app's hosts pointed at
+ * it (zhundao.host), back to its seed before each test.
+ */
+public final class StandIn {
+
+    public static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("zhundao.host", SERVER.url());
+    }
+
+    public static void reset() throws Exception {
+        SERVER.store.reset();
+        synchronized (SERVER.log) {
+            SERVER.log.clear();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether the server has served the request ("METHOD path"). */
+    public static boolean served(String request) {
+        synchronized (SERVER.log) {
+            return SERVER.log.contains(request);
+        }
+    }
+}
