@@ -72,8 +72,11 @@ final class Accounts {
         });
         s.route("/api/check_register", req -> {
             Map<String, Object> a = s.user(req);
+            if (a.get("supplier") == null) {
+                throw new StandInServer.Fail("1001", "未注册供应商");
+            }
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("supplier_access_token", a.get("supplier") == null ? "" : db.issueToken(a));
+            out.put("supplier_access_token", db.issueToken(a));
             return out;
         });
         s.route("/api/supplier/get_supplier_info", req -> {

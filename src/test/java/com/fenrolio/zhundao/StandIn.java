@@ -2,7 +2,12 @@ package com.fenrolio.zhundao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.fenrolio.zhundao.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,17 @@ public final class StandIn {
         synchronized (SERVER.log) {
             SERVER.log.clear();
         }
+    }
+
+    /** Saves what a log-in of the seed account leaves behind, as the organizer or as a sub-account. */
+    public static void login(String account, boolean sub) {
+        Context context = RuntimeEnvironment.getApplication();
+        java.util.Map<String, Object> user = SERVER.store.find("accounts", a -> a.get("account").equals(account));
+        SPUtils.put(context, "isagree", true);
+        SPUtils.put(context, "token", SERVER.store.issueToken(user));
+        SPUtils.put(context, sub ? "sub_token" : "UserId", sub ? SERVER.store.issueToken(user) : String.valueOf(user.get("id")));
+        SPUtils.put(context, sub ? "is_sub_login" : "islogin", true);
+        SPUtils.put(context, "login_time", System.currentTimeMillis());
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
