@@ -168,6 +168,11 @@ public final class StandInServer {
                 log.add(req.method + " " + path);
             }
             Handler handler = routes.get(path);
+            for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                if (handler == null && e.getKey().endsWith("*") && path.startsWith(e.getKey().substring(0, e.getKey().length() - 1))) {
+                    handler = e.getValue();
+                }
+            }
             if (handler == null) {
                 send(exchange, 404, envelope(false, "404", "no such endpoint: " + path, null), "application/json; charset=utf-8");
                 return;
@@ -230,6 +235,9 @@ public final class StandInServer {
     /** The signed-in account of the request's token (query, form, JSON or header), or a Fail. */
     public Map<String, Object> user(Req req) {
         String token = req.param("token");
+        if (token == null) {
+            token = req.param("accesskey");
+        }
         if (token == null) {
             token = req.headers.get("access_token");
         }

@@ -1,8 +1,253 @@
-// Stand-in backend (JDK only).
+// Stand-in backend (JDK only): the tools — business cards, uploads, printers, beacon code, shop,
+// SMS, partner centre, ads, notices, contacts, log and auth calls, the map service and downloads.
 package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class Tools {
 
     static void register(StandInServer s) {
+        Store db = s.store;
+        Map<String, byte[]> files = new LinkedHashMap<>();
+
+        // business cards of the user
+        s.route("/api/v2/app/getBusinessCardList", req -> {
+            Map<String, Object> a = s.user(req);
+            String search = req.param("search", "");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> card : db.list("cards")) {
+                if (Store.num(card.get("userId")) == Store.num(a.get("id")) && (String.valueOf(card.get("name")) + card.get("company") + card.get("phone")).contains(search)) {
+                    list.add(0, card);
+                }
+            }
+            return Map.of("list", list);
+        });
+        s.route("/api/v2/app/deleteBusinessCard", req -> {
+            s.user(req);
+            db.list("cards").removeIf(c -> String.valueOf(c.get("id")).equals(req.param("id")));
+            return Map.of("list", new ArrayList<>());
+        });
+        s.route("/api/v2/app/addBusinessCard", req -> {
+            Map<String, Object> a = s.user(req);
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", String.valueOf(db.nextId()));
+            card.put("userId", a.get("id"));
+            card.put("addTime", Activities.now());
+            card(card, req.jsonMap());
+            db.list("cards").add(card);
+            return Map.of("list", new ArrayList<>());
+        });
+        s.route("/api/v2/app/updateBusinessCard", req -> {
+            s.user(req);
+            Map<String, Object> card = db.find("cards", c -> String.valueOf(c.get("id")).equals(Store.str(req.jsonMap().get("ID"))));
+            if (card == null) {
+                throw new StandInServer.Fail("1002", "名片不存在");
+            }
+            card(card, req.jsonMap());
+            return Map.of("list", new ArrayList<>());
+        });
+        // a picture: kept in memory, its address handed back
+        s.route("/web/UploadFileToOss", req -> {
+            s.user(req);
+            String id = "f" + db.nextId();
+            files.put(id, req.body);
+            return "http://127.0.0.1:" + req.headers.getOrDefault("host", "").replaceAll(".*:", "") + "/files/" + id;
+        });
+        s.route("/files/*", req -> new StandInServer.Raw(files.getOrDefault(req.path.substring(7), new byte[0]), "application/octet-stream"));
+        s.route("/download/*", req -> new StandInServer.Raw(("stand-in package " + req.path).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive"));
+
+        s.route("/api/v2/extra/getMyBluetoothList", req -> {
+            Map<String, Object> a = s.user(req);
+            return db.filter("bluetooth", b -> Store.num(b.get("UserID")) == Store.num(a.get("id")));
+        });
+        s.route("/api/v2/wechatMini/getIbeaconQrcode", req ->
+                new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "", "data", "https://www.eventapp.example/beacon/" + req.param("userId") + ".png")));
+        s.route("/api/v2/shop/getProductDetail", req -> Map.of("headImg", "https://app.example/shop/img/" + req.param("productId") + ".png"));
+        s.route("/config/banner.txt", req -> new StandInServer.Raw(db.list("banners")));
+
+        // coins and SMS
+        s.route("/api/v2/user/getUserCoin", req -> Map.of("balance", s.user(req).get("coin")));
+        s.route("/api/sys/sms/getadmininfo", req -> List.of(Map.of("sms_num", s.user(req).getOrDefault("sms", 0L))));
+        // buying SMS ("count" messages): 0.1 coin each under 100, 0.08 under 10000, else 0.07
+        s.route("/api/sys/sms/sms_charge", req -> {
+            Map<String, Object> a = s.user(req);
+            long count = Long.parseLong(req.param("count", "0"));
+            double cost = count * (count < 100 ? 0.1 : count < 10000 ? 0.08 : 0.07);
+            double balance = ((Number) a.get("coin")).doubleValue();
+            if (count <= 0 || cost > balance + 1e-9) {
+                throw new StandInServer.Fail("1005", "准币余额不足");
+            }
+            a.put("coin", balance - cost);
+            a.put("sms", Store.num(a.getOrDefault("sms", 0L)) + count);
+            return null;
+        });
+        s.route("/api/sys/sms/GetDefaultTemplateList", req -> {
+            s.user(req);
+            return db.list("defaultSmsTemplates");
+        });
+        s.route("/api/sys/sms/GetTemplateList", req -> {
+            Map<String, Object> a = s.user(req);
+            return db.filter("smsTemplates", t -> Store.num(t.get("userId")) == Store.num(a.get("id")));
+        });
+        s.route("/api/sys/sms/AddTemplate", req -> {
+            Map<String, Object> a = s.user(req);
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("ID", String.valueOf(db.nextId()));
+            t.put("userId", a.get("id"));
+            t.put("es_content", req.param("content", req.param("es_content")));
+            t.put("status", 0L);
+            t.put("reason", "");
+            db.list("smsTemplates").add(t);
+            return null;
+        });
+        s.route("/api/sys/sms/DeleteTemplate", req -> {
+            s.user(req);
+            db.list("smsTemplates").removeIf(t -> String.valueOf(t.get("ID")).equals(req.param("id", req.param("ID"))));
+            return null;
+        });
+
+        // partner centre
+        s.route("/api/v2/extra/getPartnerHomeData", req -> {
+            Map<String, Object> a = s.user(req);
+            List<Map<String, Object>> team = db.filter("partnerUsers", u -> Store.num(u.get("PartnerId")) == Store.num(a.get("id")));
+            List<Map<String, Object>> orders = db.filter("partnerOrders", o -> Store.num(o.get("PID")) == Store.num(a.get("id")));
+            double bonus = 0;
+            for (Map<String, Object> log : db.filter("partnerCoinLogs", l -> Store.num(l.get("userId")) == Store.num(a.get("id")))) {
+                bonus += ((Number) log.get("amount")).doubleValue();
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("totalBonus", String.valueOf(bonus));
+            out.put("yesterdayBonus", "0");
+            out.put("totalUser", String.valueOf(team.size()));
+            out.put("todayUser", "0");
+            out.put("totalOrder", String.valueOf(orders.size()));
+            out.put("yesterdayOrder", "0");
+            return out;
+        });
+        s.route("/api/v2/extra/getPartnerLogCoinList", req -> {
+            Map<String, Object> a = s.user(req);
+            return db.filter("partnerCoinLogs", l -> Store.num(l.get("userId")) == Store.num(a.get("id")));
+        });
+        s.route("/api/v2/extra/getPartnerNotice", req -> db.list("partnerNotices"));
+        s.route("/api/v2/extra/getPartnerNoticeDetail", req -> {
+            Map<String, Object> notice = db.find("partnerNotices", n -> String.valueOf(n.get("ID")).equals(req.param("id")));
+            if (notice == null) {
+                throw new StandInServer.Fail("1002", "公告不存在");
+            }
+            return notice;
+        });
+        s.route("/api/v2/extra/getPartnerOrderList", req -> {
+            Map<String, Object> a = s.user(req);
+            return db.filter("partnerOrders", o -> Store.num(o.get("PID")) == Store.num(a.get("id")));
+        });
+        s.route("/api/v2/extra/getPartnerUserList", req -> {
+            Map<String, Object> a = s.user(req);
+            return db.filter("partnerUsers", u -> Store.num(u.get("PartnerId")) == Store.num(a.get("id")));
+        });
+
+        // the 我的 tab: notices and the ad of the day, whose taps and closes are counted
+        s.route("/api/v2/extra/get_notice_list", req -> {
+            s.user(req);
+            return db.list("notices");
+        });
+        s.route("/api/v2/agent/getAdsPop", req -> {
+            s.user(req);
+            List<Map<String, Object>> ads = db.list("ads");
+            return new StandInServer.Raw(Map.of("res", !ads.isEmpty(), "errcode", "0", "errmsg", "", "data", ads.isEmpty() ? Map.of() : ads.get(0)));
+        });
+        s.route("/api/v2/agent/addAdsPopList", req -> {
+            s.user(req);
+            db.list("adClicks").add(req.jsonMap());
+            return null;
+        });
+
+        // contacts (form bodies; the group list is asked with POST)
+        s.route("/api/Contact/PostContactGroup", req -> new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "",
+                "data", db.filter("contactGroups", g -> Store.num(g.get("UserId")) == Store.num(s.user(req).get("id"))))));
+        s.route("/api/Contact/UpdateOrAddContactGroup", req -> upsert(s, req, "contactGroups"));
+        s.route("/api/Contact/UpdateOrAddContact", req -> upsert(s, req, "contacts"));
+        s.route("/api/Contact/DeleteContact", req -> {
+            s.user(req);
+            boolean removed = db.list("contacts").removeIf(c -> Store.str(c.get("ID")).equals(req.param("id")));
+            return Activities.raw(removed, removed ? "" : "联系人不存在");
+        });
+
+        // account extras
+        s.route("/api/v2/user/getAuthInfo", req -> {
+            Map<String, Object> a = s.user(req);
+            return new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "", "data", Map.of("Name", a.get("nickName"), "Status", a.getOrDefault("authStatus", 0L))));
+        });
+        s.route("/api/v2/sendCodeWithToken", req -> {
+            Map<String, Object> a = s.user(req);
+            a.put("pendingContact", req.param("phoneOrEmail"));
+            a.put("code", "1234");
+            return Activities.raw(true, "验证码已发送");
+        });
+        s.route("/api/v2/user/updatePhoneOrEmail", req -> {
+            Map<String, Object> a = s.user(req);
+            if (!req.param("code", "").equals(a.get("code")) || !req.param("phoneOrEmail", "").equals(a.get("pendingContact"))) {
+                return Activities.raw(false, "验证码错误");
+            }
+            a.put("phone", req.param("phoneOrEmail"));
+            return Activities.raw(true, "绑定成功");
+        });
+        s.route("/zhundao2b", req -> {
+            s.user(req);
+            db.list("logs").add(req.jsonMap());
+            return Activities.raw(true, "");
+        });
+        s.route("/zhundao2all", req -> {
+            s.user(req);
+            db.list("requests").add(req.jsonMap());
+            return Activities.raw(true, "");
+        });
+
+        // the map service: no envelope
+        s.route("/geocoder", req -> {
+            Map<String, Object> post = (Map<String, Object>) Json.parse(req.param("postStr"));
+            String address = String.format("示例市 %.4f,%.4f 附近", ((Number) post.get("lat")).doubleValue(), ((Number) post.get("lon")).doubleValue());
+            return new StandInServer.Raw(Map.of("result", Map.of("formattedAddress", address)));
+        });
+        s.route("/v2/search", req -> {
+            Map<String, Object> post = (Map<String, Object>) Json.parse(req.param("postStr"));
+            List<Object> pois = new ArrayList<>();
+            for (Map<String, Object> place : db.list("places")) {
+                if (String.valueOf(place.get("name")).contains(String.valueOf(post.get("keyWord")))) {
+                    pois.add(place);
+                }
+            }
+            return new StandInServer.Raw(Map.of("pois", pois));
+        });
+    }
+
+    private static void card(Map<String, Object> card, Map<String, Object> body) {
+        for (String[] key : new String[][]{{"Name", "name"}, {"Phone", "phone"}, {"Company", "company"}, {"Duty", "duty"}, {"WeChatUrl", "weChatUrl"}, {"QrCodeStr", "qrCodeStr"}}) {
+            if (body.containsKey(key[0])) {
+                card.put(key[1], body.get(key[0]));
+            }
+        }
+    }
+
+    /** Adds (no ID) or changes a row of the table from a form body. */
+    private static Object upsert(StandInServer s, StandInServer.Req req, String table) {
+        Map<String, Object> a = s.user(req);
+        String id = req.param("ID", "");
+        Map<String, Object> row = id.isEmpty() || "0".equals(id) ? null : s.store.find(table, r -> Store.str(r.get("ID")).equals(id));
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("ID", s.store.nextId());
+            row.put("UserId", a.get("id"));
+            s.store.list(table).add(row);
+        }
+        for (Map.Entry<String, String> e : req.form.entrySet()) {
+            if (!e.getKey().equals("ID")) {
+                row.put(e.getKey(), e.getValue());
+            }
+        }
+        return new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "", "data", row.get("ID")));
     }
 }

@@ -71,6 +71,7 @@ public class LoginActivity extends BaseRxAppCompatActivity implements HttpOnNext
         if (tag == LOGIN) {
             String token = (String) o;
             SPUtils.put(this, "token", token);
+            SPUtils.put(this, "accessKey", token);
             new BaseApi<>(this, this, GET_USERINFO, true,
                     RetrofitClient.getInstance().getApiService().getUserInf(token)).sendRequest();
         } else if (tag == GET_USERINFO) {
