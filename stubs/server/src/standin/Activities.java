@@ -173,20 +173,24 @@ final class Activities {
         });
         s.route("/api/v2/activity/addActivityGroup", req -> {
             Map<String, Object> a = s.user(req);
-            Map<String, Object> group = new LinkedHashMap<>(req.jsonMap());
+            Map<String, Object> group = new LinkedHashMap<>();
             group.put("id", String.valueOf(db.nextId()));
-            group.put("userID", a.get("id"));
+            group.put("activityID", req.param("ActivityId"));
+            group.put("userID", String.valueOf(a.get("id")));
             group.put("addTime", now());
+            group.put("title", req.param("Title"));
+            group.put("orderBy", req.param("OrderBy"));
             db.list("groups").add(group);
             return null;
         });
         s.route("/api/v2/activity/editActivityGroup", req -> {
             s.user(req);
-            Map<String, Object> group = db.find("groups", g -> Store.str(g.get("id")).equals(req.param("id")));
+            Map<String, Object> group = db.find("groups", g -> Store.str(g.get("id")).equals(req.param("ID")));
             if (group == null) {
                 throw new StandInServer.Fail("1002", "没有此分组");
             }
-            group.putAll(req.jsonMap());
+            group.put("title", req.param("Title"));
+            group.put("orderBy", req.param("OrderBy"));
             return null;
         });
         s.route("/api/v2/activity/delActivityGroup", req -> {
