@@ -45,7 +45,6 @@ final class CheckIns {
             Map<String, Object> c = checkIn(db, req.param("CheckInId"));
             c.put("ListStatus", "true");
             List<Object> rows = new ArrayList<>();
-            long signed = 0;
             for (Map<String, Object> signup : Activities.signups(db, Store.str(c.get("ActivityID")))) {
                 if (Store.num(signup.get("Status")) != 1) {
                     continue;
@@ -62,14 +61,13 @@ final class CheckIns {
                 row.put("Fee", signup.get("Fee"));
                 row.put("SignTime", record == null ? "" : record.get("CheckInTime"));
                 rows.add(row);
-                signed += record != null ? 1 : 0;
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("res", true);
             out.put("errcode", "0");
             out.put("errmsg", "");
             out.put("Url", "");
-            out.put("count", signed);
+            out.put("count", (long) rows.size());
             out.put("data", rows);
             return new StandInServer.Raw(out);
         });

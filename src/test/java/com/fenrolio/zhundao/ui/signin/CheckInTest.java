@@ -1,0 +1,113 @@
+package com.fenrolio.zhundao.ui.signin;
+
+import static com.fenrolio.zhundao.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenrolio.zhundao.R;
+import com.fenrolio.zhundao.StandIn;
+import com.fenrolio.zhundao.dao.MySignupListDao;
+import com.fenrolio.zhundao.ui.signin.admin.ActionSignAdminListActivity;
+import com.fenrolio.zhundao.utils.SPUtils;
+import com.fenrolio.zhundao.zxing.ZxingCaptureSignUpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The check-ins of an activity and checking people in, offline first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+    private ActivityController<ActionSignActivity> controller;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        StandIn.login("13800000000", false);
+        Intent intent = new Intent().putExtra("act_id", "3001").putExtra("act_title", "年度行业峰会");
+        controller = Robolectric.buildActivity(ActionSignActivity.class, intent).setup();
+        list = controller.get().findViewById(R.id.lv_signon);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private View row() {
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void checkInListShowsTheCounts() {
+        assertEquals("峰会签到", ((TextView) row().findViewById(R.id.tv_sign_title)).getText().toString());
+        assertEquals("1", ((TextView) row().findViewById(R.id.tv_sign_num)).getText().toString());
+        assertEquals("0.0%", ((TextView) row().findViewById(R.id.tv_signed_percent)).getText().toString());
+    }
+
+    @Test
+    public void phoneCheckInIsKeptOfflineThenUploaded() {
+        row().findViewById(R.id.ll_bottom).performClick();
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent listIntent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SigninListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        SigninListActivity people = Robolectric.buildActivity(SigninListActivity.class, listIntent).setup().get();
+        people.findViewById(R.id.ivRight).performClick();
+        Intent scan = shadowOf(people).getNextStartedActivityForResult().intent;
+        assertEquals(ZxingCaptureSignUpActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(people).receiveResult(scan, ZxingCaptureSignUpActivity.RESULT_PHONE, new Intent().putExtra("Phone", "13700000001"));
+        assertEquals("已签到 1 / 1", ((TextView) people.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(1, new MySignupListDao(people).queryUpdateStatus().size());
+
+        // back on the check-in list, the offline check-in goes up
+        controller.pause().resume();
+        List<Map<String, Object>> records = StandIn.SERVER.store.list("checkinRecords");
+        waitFor(() -> records.size() == 1 && new MySignupListDao(people).queryUpdateStatus().isEmpty());
+        assertEquals("v4001", records.get(0).get("VCode"));
+    }
+
+    @Test
+    public void rowMenuDeletesSendsByMailAndOpensStaff() {
+        SPUtils.put(controller.get(), "vip", 3);
+        row().findViewById(R.id.iv_sign_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_admin).performClick();
+        Intent admin = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ActionSignAdminListActivity.class.getName(), admin.getComponent().getClassName());
+        assertEquals("5001", admin.getStringExtra("checkInId"));
+
+        row().findViewById(R.id.iv_sign_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_email).performClick();
+        androidx.appcompat.app.AlertDialog mail = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) mail.findViewById(R.id.et_dialog_password)).setText("boss@example.com");
+        mail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<Map<String, Object>> mails = StandIn.SERVER.store.list("mails");
+        waitFor(() -> mails.size() == 1);
+        assertEquals("boss@example.com", mails.get(0).get("to"));
+
+        row().findViewById(R.id.iv_sign_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StandIn.SERVER.store.list("checkins").isEmpty());
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(controller.get().findViewById(R.id.tv_signon_suggest).getVisibility() == View.VISIBLE);
+    }
+}
