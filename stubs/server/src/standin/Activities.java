@@ -145,19 +145,20 @@ final class Activities {
         });
         s.route("/api/v2/activity/addActivityOption", req -> {
             Map<String, Object> a = s.user(req);
-            Map<String, Object> option = new LinkedHashMap<>(req.jsonMap());
+            Map<String, Object> option = new LinkedHashMap<>();
             option.put("id", String.valueOf(db.nextId()));
             option.put("userId", a.get("id"));
+            option(option, req.jsonMap());
             db.list("options").add(option);
             return null;
         });
         s.route("/api/v2/activity/updateActivityOption", req -> {
             s.user(req);
-            Map<String, Object> option = db.find("options", o -> Store.str(o.get("id")).equals(Store.str(req.jsonMap().get("id"))));
+            Map<String, Object> option = db.find("options", o -> Store.str(o.get("id")).equals(Store.str(req.jsonMap().get("ID"))));
             if (option == null) {
                 throw new StandInServer.Fail("1002", "没有此报名项");
             }
-            option.putAll(req.jsonMap());
+            option(option, req.jsonMap());
             return null;
         });
         s.route("/api/v2/activity/delActivityOption", req -> {
@@ -229,6 +230,20 @@ final class Activities {
             }
             return Map.of("paid", paid, "unpaid", unpaid);
         });
+    }
+
+    /** A custom field from the app's body (Title, InputType, Required, IsHidden, Placeholder, Option). */
+    private static void option(Map<String, Object> option, Map<String, Object> body) {
+        if (String.valueOf(body.getOrDefault("Title", "")).isEmpty()) {
+            throw new StandInServer.Fail("1003", "报名项名称不能为空");
+        }
+        option.put("title", body.get("Title"));
+        option.put("inputType", Store.str(body.get("InputType")));
+        option.put("required", Boolean.parseBoolean(String.valueOf(body.get("Required"))));
+        option.put("isHidden", Boolean.parseBoolean(String.valueOf(body.get("IsHidden"))));
+        option.put("hidden", option.get("isHidden"));
+        option.put("placeholder", body.get("Placeholder"));
+        option.put("option", body.get("Option"));
     }
 
     static StandInServer.Raw raw(boolean res, String msg) {

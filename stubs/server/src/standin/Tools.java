@@ -64,8 +64,10 @@ final class Tools {
             Map<String, Object> a = s.user(req);
             return db.filter("bluetooth", b -> Store.num(b.get("UserID")) == Store.num(a.get("id")));
         });
-        s.route("/api/v2/wechatMini/getIbeaconQrcode", req ->
-                new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "", "data", "https://www.eventapp.example/beacon/" + req.param("userId") + ".png")));
+        // the user's mini-program code: an image made for the user, served by this server
+        s.route("/api/v2/wechatMini/getIbeaconQrcode", req -> new StandInServer.Raw(Map.of("res", true, "errcode", "0", "errmsg", "",
+                "data", "http://" + req.headers.get("host") + "/beacon/" + req.param("userId") + ".png")));
+        s.route("/beacon/*", req -> new StandInServer.Raw(codeImage(req.path), "image/png"));
         s.route("/api/v2/shop/getProductDetail", req -> Map.of("headImg", "https://app.example/shop/img/" + req.param("productId") + ".png"));
         s.route("/config/banner.txt", req -> new StandInServer.Raw(db.list("banners")));
 
@@ -222,6 +224,27 @@ final class Tools {
             }
             return new StandInServer.Raw(Map.of("pois", pois));
         });
+    }
+
+    /** A 21 x 21 black-and-white code image drawn from the text, 8 pixels a module. */
+    private static byte[] codeImage(String text) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(168, 168, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int seed = text.hashCode();
+        for (int y = 0; y < 21; y++) {
+            for (int x = 0; x < 21; x++) {
+                seed = seed * 1103515245 + 12345;
+                boolean corner = (x < 7 || x > 13) && y < 7 || x < 7 && y > 13;
+                boolean dark = corner ? (Math.max(Math.abs(x % 14 - 3), Math.abs(y % 14 - 3)) != 2) : (seed >>> 16 & 1) == 1;
+                for (int dy = 0; dy < 8; dy++) {
+                    for (int dx = 0; dx < 8; dx++) {
+                        image.setRGB(x * 8 + dx, y * 8 + dy, dark ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void card(Map<String, Object> card, Map<String, Object> body) {
