@@ -48,14 +48,19 @@ public final class StandIn {
         SPUtils.put(context, "login_time", System.currentTimeMillis());
     }
 
-    /** Taps the row of a list, laying it out first. */
+    /** Taps the row of a list. */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** The view of a row of a list, laid out. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the view showing the text in the dialog on top. */
