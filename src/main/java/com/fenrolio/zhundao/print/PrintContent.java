@@ -167,7 +167,7 @@ public class PrintContent {
         tsc.addCls();// 清除打印缓冲区
         // The size preference is compared as a string. A value other than "0", "1" or "2" adds
         // nothing, so a blank label is still printed and the drawer still pulsed.
-        switch (SPUtils.get(CommonUtil.getContext(), "size", 0) + "") {
+        switch (SPUtils.get(CommonUtil.getContext(), "print_size1", 0) + "") {
             case ("0"):
                 tsc.addQRCode(35, 30, LabelCommand.EEC.LEVEL_L, 8,// 二维码
                         LabelCommand.ROTATION.ROTATION_0, (String) SPUtils.get(CommonUtil.getContext(), "print_Vcode", Vcode));
@@ -207,7 +207,7 @@ public class PrintContent {
         tsc.addReference((int) SPUtils.get(CommonUtil.getContext(), "x", 0), (int) SPUtils.get(CommonUtil.getContext(), "y", 0));// 设置标签参考点的偏移量
         tsc.addTear(LabelCommand.RESPONSE_MODE.ON);// 开启撕离模式
         tsc.addCls();// 清除打印缓冲区
-        switch (SPUtils.get(CommonUtil.getContext(), "size", 0) + "") {
+        switch (SPUtils.get(CommonUtil.getContext(), "print_size1", 0) + "") {
             case ("0"):
                 tsc.addQRCode(35, 30, LabelCommand.EEC.LEVEL_L, 8,// 二维码
                         LabelCommand.ROTATION.ROTATION_0, (String) SPUtils.get(CommonUtil.getContext(), "print_Vcode", Vcode));
@@ -276,7 +276,7 @@ public class PrintContent {
         // 141.
         int remark_x = 150 - remark.getBytes().length * 3;//根据字数计算居中坐标
 
-        switch (SPUtils.get(CommonUtil.getContext(), "size", 0) + "") {
+        switch (SPUtils.get(CommonUtil.getContext(), "print_size1", 0) + "") {
             case ("0"):
                 // Only sizes "0" and "1" use the computed x. Size "2" uses a fixed x of 10 with
                 // triple-size text.
@@ -341,7 +341,7 @@ public class PrintContent {
         tsc.addReference((int) SPUtils.get(CommonUtil.getContext(), "x", 0), (int) SPUtils.get(CommonUtil.getContext(), "y", 0));// 设置标签参考点的偏移量
         tsc.addTear(LabelCommand.RESPONSE_MODE.ON);// 开启撕离模式
         tsc.addCls();// 清除打印缓冲区
-        switch (SPUtils.get(CommonUtil.getContext(), "size", 0) + "") {
+        switch (SPUtils.get(CommonUtil.getContext(), "print_size1", 0) + "") {
             case ("0"):
                 tsc.addQRCode(35, 30, LabelCommand.EEC.LEVEL_L, 8,// 二维码
                         LabelCommand.ROTATION.ROTATION_0, (String) SPUtils.get(CommonUtil.getContext(), "print_Vcode", Vcode));

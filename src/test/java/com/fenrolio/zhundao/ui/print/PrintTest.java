@@ -1,0 +1,111 @@
+package com.fenrolio.zhundao.ui.print;
+
+import static com.fenrolio.zhundao.StandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.gprinter.io.BluetoothPort;
+import com.fenrolio.zhundao.R;
+import com.fenrolio.zhundao.StandIn;
+import com.fenrolio.zhundao.print.Printer;
+import com.fenrolio.zhundao.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.Charset;
+
+/**
+ * The label printer: settings, picking the printer, and a test print the printer receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        StandIn.login("13800000000", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothPort.printed.clear();
+        BluetoothPort.status = 0;
+    }
+
+    @After
+    public void tearDown() {
+        Printer.close();
+    }
+
+    @Test
+    public void settingsAreSavedAndShownAgain() {
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("李雷");
+        ((Spinner) screen.findViewById(R.id.spModel1)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.spPaperType)).setSelection(1);
+        waitFor(() -> (int) SPUtils.get(screen, "print_paper_type", 0) == 1);
+
+        PrintActivity again = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        assertEquals("李雷", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spModel1)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spPaperType)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void pickedPrinterIsConnectedAndPrintsTheLabel() {
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("韩梅梅");
+        ((Spinner) screen.findViewById(R.id.spModel1)).setSelection(1);
+        screen.findViewById(R.id.rlDeviceSelect).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        PrintDeviceActivity devices = Robolectric.buildActivity(PrintDeviceActivity.class, pick).setup().get();
+        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-3120");
+        devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer)
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -40));
+        ListView list = devices.findViewById(R.id.lvDevices);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 2);
+        assertTrue(devices.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+
+        TextView state = screen.findViewById(R.id.tvState);
+        waitFor(() -> state.getText().toString().startsWith("连接成功"));
+        screen.findViewById(R.id.btn_print_test).performClick();
+        waitFor(() -> BluetoothPort.printed.size() == 1);
+        String label = new String(BluetoothPort.printed.get(0), Charset.forName("GB18030"));
+        assertTrue(label.contains("QRCODE 35,30,L,8,A,0,\"q298387\""));
+        assertTrue(label.contains("\"TSS24.BF2\",0,1,1,\"韩梅梅\""));
+        assertTrue(label.contains("PRINT 1,1"));
+    }
+
+    @Test
+    public void aPrinterOutOfPaperStopsThePrint() {
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        Printer.connect(new com.gprinter.bean.PrinterDevices.Build().setContext(screen)
+                .setMacAddress("00:11:22:33:44:55").setCommand(com.gprinter.utils.Command.TSC).build());
+        waitFor(() -> Printer.getPortManager() != null);
+        BluetoothPort.status = 0x04;
+        screen.findViewById(R.id.btn_print_test).performClick();
+        waitFor(() -> screen.getString(R.string.status_out_of_paper).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(BluetoothPort.printed.isEmpty());
+    }
+}
