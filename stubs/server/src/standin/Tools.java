@@ -132,9 +132,9 @@ final class Tools {
         });
         s.route("/api/v2/extra/getPartnerLogCoinList", req -> {
             Map<String, Object> a = s.user(req);
-            return db.filter("partnerCoinLogs", l -> Store.num(l.get("userId")) == Store.num(a.get("id")));
+            return page(req, db.filter("partnerCoinLogs", l -> Store.num(l.get("userId")) == Store.num(a.get("id"))));
         });
-        s.route("/api/v2/extra/getPartnerNotice", req -> db.list("partnerNotices"));
+        s.route("/api/v2/extra/getPartnerNotice", req -> page(req, db.list("partnerNotices")));
         s.route("/api/v2/extra/getPartnerNoticeDetail", req -> {
             Map<String, Object> notice = db.find("partnerNotices", n -> String.valueOf(n.get("ID")).equals(req.param("id")));
             if (notice == null) {
@@ -144,11 +144,11 @@ final class Tools {
         });
         s.route("/api/v2/extra/getPartnerOrderList", req -> {
             Map<String, Object> a = s.user(req);
-            return db.filter("partnerOrders", o -> Store.num(o.get("PID")) == Store.num(a.get("id")));
+            return page(req, db.filter("partnerOrders", o -> Store.num(o.get("PID")) == Store.num(a.get("id"))));
         });
         s.route("/api/v2/extra/getPartnerUserList", req -> {
             Map<String, Object> a = s.user(req);
-            return db.filter("partnerUsers", u -> Store.num(u.get("PartnerId")) == Store.num(a.get("id")));
+            return page(req, db.filter("partnerUsers", u -> Store.num(u.get("PartnerId")) == Store.num(a.get("id"))));
         });
 
         // the 我的 tab: notices and the ad of the day, whose taps and closes are counted
@@ -253,6 +253,13 @@ final class Tools {
                 card.put(key[1], body.get(key[0]));
             }
         }
+    }
+
+    /** The page PageIndex (from 1) of PageSize rows. */
+    private static List<Map<String, Object>> page(StandInServer.Req req, List<Map<String, Object>> rows) {
+        int size = req.intParam("PageSize", 10);
+        int from = Math.min(rows.size(), (req.intParam("PageIndex", 1) - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     /** Adds (no ID) or changes a row of the table from a form body. */

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Picks an SMS template, the system's or one's own; the chosen text comes back as "TEMPLATE".
+ * Picks an SMS template, the system's or one's own (of the message kind "MSGID"); the chosen text
+ * comes back as "TEMPLATE".
  */
 public class MsgTemplateActivity extends BaseRxAppCompatActivity {
 

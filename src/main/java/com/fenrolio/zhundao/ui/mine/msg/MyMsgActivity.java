@@ -62,7 +62,8 @@ public class MyMsgActivity extends BaseRxAppCompatActivity implements HttpOnNext
                 break;
             }
             case R.id.tvTemplate:
-                startActivityForResult(new Intent(this, MsgTemplateActivity.class), PICK_TEMPLATE);
+                // MSGID 0: the templates of every kind of message
+                startActivityForResult(new Intent(this, MsgTemplateActivity.class).putExtra("MSGID", 0), PICK_TEMPLATE);
                 break;
         }
     }
