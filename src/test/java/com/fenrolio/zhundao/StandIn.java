@@ -42,7 +42,9 @@ public final class StandIn {
         Context context = RuntimeEnvironment.getApplication();
         java.util.Map<String, Object> user = SERVER.store.find("accounts", a -> a.get("account").equals(account));
         SPUtils.put(context, "isagree", true);
-        SPUtils.put(context, "token", SERVER.store.issueToken(user));
+        String token = SERVER.store.issueToken(user);
+        SPUtils.put(context, "token", token);
+        SPUtils.put(context, "accessKey", token);
         SPUtils.put(context, sub ? "sub_token" : "UserId", sub ? SERVER.store.issueToken(user) : String.valueOf(user.get("id")));
         SPUtils.put(context, sub ? "is_sub_login" : "islogin", true);
         SPUtils.put(context, "login_time", System.currentTimeMillis());
