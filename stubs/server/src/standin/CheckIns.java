@@ -170,6 +170,8 @@ final class CheckIns {
         out.put("ID", c.get("ID"));
         out.put("Name", c.get("Name"));
         out.put("Status", String.valueOf(c.get("Status")));
+        out.put("CheckInType", c.get("CheckInType"));
+        out.put("SignObject", c.get("SignObject"));
         out.put("NeedNum", need);
         out.put("SignNum", signed);
         out.put("ListStatus", c.get("ListStatus"));

@@ -85,4 +85,12 @@ public class SignBean implements Serializable {
     public void setAct_title(String act_title) {
         this.act_title = act_title;
     }
+
+    public void setSign_type(String sign_type) {
+        this.sign_type = sign_type;
+    }
+
+    public void setSignObject(String signObject) {
+        this.signObject = signObject;
+    }
 }

@@ -469,6 +469,9 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
      * Builds the list from a check-in reply: the check-ins of the activity the screen was opened
      * for (all of them without one), as many pages as have been asked for.
      */
+    // CheckInType 0, 1 and 2, as ActionSignEditActivity reads them
+    private static final String[] SIGN_TYPES = {"现场签到：", "离场签退：", "集合签到："};
+
     private void jsonconver(String json) {
         JSONObject object = JSON.parseObject(json);
         JSONArray array = object == null ? null : object.getJSONArray("data");
@@ -482,6 +485,8 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
             SignBean bean = new SignBean();
             bean.setSign_id(item.getString("ID"));
             bean.setSign_title(item.getString("Name"));
+            bean.setSign_type(SIGN_TYPES[Integer.parseInt(item.getString("CheckInType"))]);
+            bean.setSignObject(item.getString("SignObject"));
             bean.setSign_status(item.getString("Status"));
             bean.setSign_num(item.getString("NeedNum"));
             bean.setSignup_num(item.getString("SignNum"));

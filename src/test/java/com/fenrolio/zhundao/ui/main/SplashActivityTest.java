@@ -84,6 +84,18 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tvMessage2)).getText().toString());
+
+        // 升级 downloads the package in the background and hands it to the installer
+        SplashActivity activity = (SplashActivity) dialog.getOwnerActivity();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("/download/app.apk", SPUtils.get(context, "ApkUrl", ""));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.fenrolio.zhundao.service.UpdateService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(com.fenrolio.zhundao.service.UpdateService.class, service).create().startCommand(0, 1);
+        waitFor(() -> {
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
     }
 
     @Test

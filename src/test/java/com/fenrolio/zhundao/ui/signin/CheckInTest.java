@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.StandIn;
 import com.fenrolio.zhundao.dao.MySignupListDao;
+import com.fenrolio.zhundao.ui.signin.admin.ActionSignAdminDetailActivity;
 import com.fenrolio.zhundao.ui.signin.admin.ActionSignAdminListActivity;
 import com.fenrolio.zhundao.utils.SPUtils;
 import com.fenrolio.zhundao.zxing.ZxingCaptureSignUpActivity;
@@ -109,5 +110,46 @@ public class CheckInTest {
         waitFor(() -> StandIn.SERVER.store.list("checkins").isEmpty());
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(controller.get().findViewById(R.id.tv_signon_suggest).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pointIsRenamedClosedShownAsCodeAndGetsStaff() {
+        row().findViewById(R.id.iv_sign_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_edit).performClick();
+        ActionSignEditActivity edit = Robolectric.buildActivity(ActionSignEditActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.et_signlist_user_name)).setText("上午签到");
+        edit.findViewById(R.id.btn_people_add).performClick();
+        Map<String, Object> point = StandIn.SERVER.store.list("checkins").get(0);
+        waitFor(() -> "上午签到".equals(point.get("Name")));
+
+        row().findViewById(R.id.sw_sign_status).performClick();
+        waitFor(() -> Boolean.FALSE.equals(point.get("Status")));
+
+        row().findViewById(R.id.iv_sign_right2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_qcode).performClick();
+        android.widget.ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_qrcode_sign);
+        assertTrue(code.getDrawable() != null);
+
+        ActionSignAdminListActivity staff = Robolectric.buildActivity(ActionSignAdminListActivity.class,
+                ActionSignAdminListActivity.getStartIntent(controller.get(), "5001")).setup().get();
+        staff.findViewById(R.id.ivRight).performClick();
+        ActionSignAdminDetailActivity add = Robolectric.buildActivity(com.fenrolio.zhundao.ui.signin.admin.ActionSignAdminDetailActivity.class,
+                shadowOf(staff).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.etName)).setText("前台");
+        ((TextView) add.findViewById(R.id.etMobile)).setText("13200000002");
+        ((TextView) add.findViewById(R.id.etPwd)).setText("888888");
+        ((TextView) add.findViewById(R.id.etArea)).setText("A区");
+        add.findViewById(R.id.btnOk).performClick();
+        List<Map<String, Object>> admins = StandIn.SERVER.store.list("checkinAdmins");
+        waitFor(() -> admins.size() == 1);
+
+        ActionSignAdminListActivity listed = Robolectric.buildActivity(ActionSignAdminListActivity.class,
+                ActionSignAdminListActivity.getStartIntent(controller.get(), "5001")).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = listed.findViewById(R.id.rv_common_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        StandIn.row(rows, 0).findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> Boolean.TRUE.equals(admins.get(0).get("isDeleted")));
     }
 }
