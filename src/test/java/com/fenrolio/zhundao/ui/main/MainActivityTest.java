@@ -75,12 +75,22 @@ public class MainActivityTest {
         assertEquals("首页 消息 我的", titles(navigation.getMenu()));
         assertEquals(1, (int) SPUtils.get(context, "GroupId", 0));
         assertEquals(View.GONE, activity.findViewById(R.id.llPublish).getVisibility());
+        android.webkit.WebView home = activity.findViewById(R.id.webView);
+        assertEquals("https://app.eventhost.example/event/home/index.html?token=" + SPUtils.get(context, "token", ""),
+                shadowOf(home).getLastLoadedUrl());
 
         activity.changeRoleDialog();
         pick(2);
         waitFor(() -> (int) SPUtils.get(context, "GroupId", 0) == 2);
         assertFalse(((String) SPUtils.get(context, "corp_token", "")).isEmpty());
         assertEquals("示例会务公司", SPUtils.get(context, "corp_name", ""));
+
+        activity.changeRoleDialog();
+        pick(3);
+        waitFor(() -> (int) SPUtils.get(context, "GroupId", 0) == 3);
+        navigation.setSelectedItemId(navigation.getMenu().getItem(2).getItemId());
+        waitFor(() -> activity.findViewById(R.id.tv_company) != null
+                && "示例供应商".equals(((TextView) activity.findViewById(R.id.tv_company)).getText().toString()));
     }
 
     /** The texts of the unread badges shown on the tabs. */
