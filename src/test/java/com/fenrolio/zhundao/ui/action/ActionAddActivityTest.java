@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -49,23 +50,46 @@ public class ActionAddActivityTest {
         shadow.receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** Searches a place, centres the map on the first hit, lets go of the map and takes the address. */
+    private static void pickPlace(Activity screen, String keyword) {
+        screen.findViewById(R.id.btn_location).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent mapIntent = shadow.getNextStartedActivityForResult().intent;
+        LocationActivity map = Robolectric.buildActivity(LocationActivity.class, mapIntent).setup().get();
+        ((EditText) map.findViewById(R.id.et_keyword)).setText(keyword);
+        android.widget.ListView hits = map.findViewById(R.id.lv_search_result);
+        waitFor(() -> hits.getAdapter().getCount() == 1);
+        hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
+        android.view.View mapView = map.findViewById(R.id.mapView);
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> ((EditText) map.findViewById(R.id.et_keyword)).getText().toString().endsWith("附近"));
+        map.findViewById(R.id.btnOk).performClick();
+        shadow.receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    }
+
     @Test
     public void publishingSendsTheActivityToTheServer() {
         ActionAddActivity screen = Robolectric.buildActivity(ActionAddActivity.class).setup().get();
         waitFor(() -> StandIn.served("GET /api/v2/user/checkAddActivityPermission"));
+        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        screen.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.edt_name)).setText("秋季开放日");
         ((TextView) screen.findViewById(R.id.tv_time_end)).setText("2031-10-01 18:00");
         ((TextView) screen.findViewById(R.id.tv_start_time)).setText("2031-09-01 08:00");
-        ((EditText) screen.findViewById(R.id.edt_address)).setText("示例市科技园");
+        pickPlace(screen, "会展");
+        String address = ((EditText) screen.findViewById(R.id.edt_address)).getText().toString();
+        assertEquals("示例市 39.9100,116.3900 附近", address);
         writeDetail(screen, "欢迎参观");
-        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
         screen.findViewById(R.id.btn_publish).performClick();
 
         List<Map<String, Object>> activities = StandIn.SERVER.store.list("activities");
         waitFor(() -> activities.size() == 3);
         Map<String, Object> made = activities.get(2);
         assertEquals("秋季开放日", made.get("Title"));
-        assertEquals("示例市科技园", made.get("Address"));
+        assertEquals(address, made.get("Address"));
+        assertEquals(39.91, Double.parseDouble(String.valueOf(made.get("Lat"))), 0.01);
         assertTrue(android.text.Html.fromHtml(String.valueOf(made.get("Content")), 0).toString().contains("欢迎参观"));
         waitFor(screen::isFinishing);
         assertTrue((Boolean) SPUtils.get(screen, "updateAction", false));
