@@ -114,8 +114,35 @@ public class ActionAddActivityTest {
         EditText name = screen.findViewById(R.id.edt_name);
         waitFor(() -> "年度行业峰会".equals(name.getText().toString()));
         name.setText("年度行业峰会（改期）");
+        // without the direct link the fee editor is not opened but the link is offered; with it a fee is changed and one added
+        screen.findViewById(R.id.ll_fee).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("common_web_url").contains("zhilian"));
+        StandIn.SERVER.store.list("accounts").get(0).put("zhilian", true);
+        screen.findViewById(R.id.ll_fee).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent feeIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActionFeeActivity fees = Robolectric.buildActivity(ActionFeeActivity.class, feeIntent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = fees.findViewById(R.id.rlv_fee);
+        ((EditText) StandIn.row(rows, 0).findViewById(R.id.tv_money)).setText("120");
+        fees.findViewById(R.id.btn_add).performClick();
+        fees.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        android.view.View added = StandIn.row(rows, 1);
+        ((EditText) added.findViewById(R.id.tv_name)).setText("学生票");
+        ((EditText) added.findViewById(R.id.tv_money)).setText("50");
+        ((EditText) added.findViewById(R.id.tv_limit)).setText("20");
+        ((EditText) added.findViewById(R.id.tv_sort)).setText("2");
+        fees.findViewById(R.id.btn_ok).performClick();
+        shadowOf(screen).receiveResult(feeIntent, shadowOf(fees).getResultCode(), shadowOf(fees).getResultIntent());
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
         screen.findViewById(R.id.btn_publish).performClick();
-        waitFor(() -> "年度行业峰会（改期）".equals(StandIn.SERVER.store.list("activities").get(0).get("Title")));
+        Map<String, Object> stored = StandIn.SERVER.store.list("activities").get(0);
+        waitFor(() -> "年度行业峰会（改期）".equals(stored.get("Title")));
+        List<Map<String, Object>> storedFees = (List<Map<String, Object>>) stored.get("ActivityFees");
+        assertEquals(2, storedFees.size());
+        assertEquals(120.0, Double.parseDouble(String.valueOf(storedFees.get(0).get("Amount"))), 0);
+        assertEquals("学生票", storedFees.get(1).get("Title"));
     }
 }
