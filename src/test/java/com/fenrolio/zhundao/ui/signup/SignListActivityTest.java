@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.StandIn;
 import com.fenrolio.zhundao.ui.signup.guest.GuestTypeAddEditActivity;
+import com.fenrolio.zhundao.ui.signup.guest.GuestTypeManageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,30 @@ public class SignListActivityTest {
         addType.findViewById(R.id.btnAdd).performClick();
         List<Map<String, Object>> groups = StandIn.SERVER.store.list("groups");
         waitFor(() -> groups.size() == 2);
+
+        // the guest-type screen renames it through its swipe menu and deletes it
+        GuestTypeManageActivity types = Robolectric.buildActivity(GuestTypeManageActivity.class,
+                new Intent().putExtra("act_id", "3001")).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = types.findViewById(R.id.rl_sign_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        while (shadowOf(types).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        swipeMenu(rows, 1, "编辑");
+        GuestTypeAddEditActivity editType = Robolectric.buildActivity(GuestTypeAddEditActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        ((EditText) editType.findViewById(R.id.edtName)).setText("记者");
+        editType.findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> "记者".equals(groups.get(1).get("title")));
+        swipeMenu(rows, 1, "删除");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> groups.size() == 1);
+    }
+
+    /** Taps the swipe-menu item (the layout around the text) with the text on the row. */
+    private static void swipeMenu(androidx.recyclerview.widget.RecyclerView rows, int position, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        StandIn.row(rows, position).findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) found.get(0).getParent()).performClick();
     }
 }
