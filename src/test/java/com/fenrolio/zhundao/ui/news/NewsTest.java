@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.StandIn;
+import com.fenrolio.zhundao.utils.SPUtils;
 import com.fenrolio.zhundao.app.App;
 import com.fenrolio.zhundao.broadcastReceiver.NotificationClickReceiver;
 import com.fenrolio.zhundao.service.GeTuiIntentService;
@@ -52,6 +53,8 @@ public class NewsTest {
         Map<String, Object> second = new LinkedHashMap<>(StandIn.SERVER.store.list("messages").get(0));
         second.put("Id", 6002L);
         second.put("Content", "有新的报名");
+        second.put("Click_type", "100");
+        second.put("Url", "https://www.eventapp.example/m/list.html?token=[token]");
         StandIn.SERVER.store.list("messages").add(second);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(1);
@@ -73,6 +76,27 @@ public class NewsTest {
         NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         waitFor(() -> "您的活动已通过审核".equals(((TextView) screen.findViewById(R.id.tv_content)).getText().toString()));
         waitFor(() -> ((Number) message(6001).get("IsRead")).intValue() == 1);
+
+        // a message of click type 100 opens its page with the saved token in it
+        StandIn.row(list, 0).performClick();
+        NewsDetailActivity web = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> "有新的报名".equals(((TextView) web.findViewById(R.id.tv_content)).getText().toString()));
+        web.findViewById(R.id.rl_main).performClick();
+        assertEquals("https://www.eventapp.example/m/list.html?token=" + SPUtils.get(context, "token", ""),
+                shadowOf(web).getNextStartedActivity().getStringExtra("common_web_url"));
+    }
+
+    @Test
+    public void theListLoadsFifteenAPageAndMoreAtTheEnd() {
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> more = new LinkedHashMap<>(message(6001));
+            more.put("Id", 6100L + i);
+            StandIn.SERVER.store.list("messages").add(more);
+        }
+        main.findViewById(R.id.tvClearMessage).performClick();
+        waitFor(() -> list.getOriginAdapter().getItemCount() == 15);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getOriginAdapter().getItemCount() == 17);
     }
 
     @Test
@@ -101,5 +125,11 @@ public class NewsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("click_type"));
+
+        // on the log-in screen the click opens the log-in
+        Robolectric.buildActivity(com.fenrolio.zhundao.ui.login.LoginActivity.class).setup();
+        new NotificationClickReceiver().onReceive(context, click);
+        assertEquals(com.fenrolio.zhundao.ui.login.LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
