@@ -38,12 +38,16 @@ public class AsyncSignList extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = (String) SPUtils.get(this.mContext, "HOST", Constant.HOST) + "/api/v2/activity/getActivityList";
+        String url = (String) SPUtils.get(this.mContext, "HOST", Constant.HOST) + path();
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("from", "android");
 
         return HttpUtil.sendPostNew2request(url, map, "utf-8", mParam);
+    }
+
+    protected String path() {
+        return "/api/v2/activity/getActivityList";
     }
 
     @Override
