@@ -282,7 +282,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void run() {
                         // Load-more does not hit the network. It advances the page and redraws
-                        // from the cached "sign_result_on" string.
+                        // from the cached list string (cacheKey()).
                         page+=1;
                         jsonconver((String) SPUtils.get(getActivity(), cacheKey(), ""));
                         ptrClassicFrameLayout.loadMoreComplete(true);
