@@ -50,12 +50,12 @@ final class Tools {
             card(card, req.jsonMap());
             return Map.of("list", new ArrayList<>());
         });
-        // a picture: kept in memory, its address handed back
+        // a picture: the file part of the request kept in memory, its address on this server handed back
         s.route("/web/UploadFileToOss", req -> {
             s.user(req);
             String id = "f" + db.nextId();
-            files.put(id, req.body);
-            return "http://127.0.0.1:" + req.headers.getOrDefault("host", "").replaceAll(".*:", "") + "/files/" + id;
+            files.put(id, filePart(req));
+            return "http://" + req.headers.get("host") + "/files/" + id;
         });
         s.route("/files/*", req -> new StandInServer.Raw(files.getOrDefault(req.path.substring(7), new byte[0]), "application/octet-stream"));
         s.route("/download/*", req -> new StandInServer.Raw(("stand-in package " + req.path).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive"));
@@ -69,7 +69,19 @@ final class Tools {
                 "data", "http://" + req.headers.get("host") + "/beacon/" + req.param("userId") + ".png")));
         s.route("/beacon/*", req -> new StandInServer.Raw(codeImage(req.path), "image/png"));
         s.route("/api/v2/shop/getProductDetail", req -> Map.of("headImg", "https://app.example/shop/img/" + req.param("productId") + ".png"));
-        s.route("/config/banner.txt", req -> new StandInServer.Raw(db.list("banners")));
+        // cover categories of the seed, their pictures served by this server
+        s.route("/config/banner.txt", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> category : db.list("banners")) {
+                List<Object> links = new ArrayList<>();
+                for (Object path : (List<Object>) category.get("list")) {
+                    links.add(Map.of("link", "http://" + req.headers.get("host") + path));
+                }
+                out.add(Map.of("category", category.get("category"), "list", links));
+            }
+            return new StandInServer.Raw(out);
+        });
+        s.route("/banner/*", req -> new StandInServer.Raw(codeImage(req.path), "image/png"));
 
         // coins and SMS
         s.route("/api/v2/user/getUserCoin", req -> Map.of("balance", s.user(req).get("coin")));
@@ -227,6 +239,14 @@ final class Tools {
     }
 
     /** A 21 x 21 black-and-white code image drawn from the text, 8 pixels a module. */
+    /** The file of a multipart request: the content of its first part. */
+    private static byte[] filePart(StandInServer.Req req) {
+        String boundary = "--" + req.headers.getOrDefault("content-type", "").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        int start = body.indexOf("\r\n\r\n", body.indexOf(boundary)) + 4;
+        return body.substring(start, body.indexOf("\r\n" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private static byte[] codeImage(String text) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(168, 168, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int seed = text.hashCode();

@@ -20,7 +20,7 @@ public class BaseRxAppCompatActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Colours the status bar; a screen with its own look overrides it.
+     * Leaves the status bar as the theme draws it; a screen with its own look overrides this.
      */
     protected void initImmersionBar() {
     }

@@ -179,6 +179,11 @@ public class ActionFragment extends Fragment {
             }
             @Override
             public void onPageSelected(int position) {
+                // The page entered loads with the filter onSearch stored in it.
+                Fragment fragment = fragments.get(position);
+                if (fragment.getActivity() != null) {
+                    ((TitleFilterInterface) fragment).reloadWithFilter();
+                }
             }
             @Override
             public void onPageScrollStateChanged(int state) {

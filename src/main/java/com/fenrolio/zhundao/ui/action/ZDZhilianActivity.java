@@ -11,8 +11,8 @@ public class ZDZhilianActivity extends BaseWebActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("common_web_title", "开通直联");
-        getIntent().putExtra("common_web_url", "https://www.eventapp.example/m/zhilian.html?token=@token");
+        getIntent().putExtra("common_web_title", "示例直连");
+        getIntent().putExtra("common_web_url", "https://app.eventsite.example/zhilian/index.html?token=@token");
         super.onCreate(savedInstanceState);
     }
 }

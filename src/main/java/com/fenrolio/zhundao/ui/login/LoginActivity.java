@@ -78,7 +78,7 @@ public class LoginActivity extends BaseRxAppCompatActivity implements HttpOnNext
             UserInfoBean bean = (UserInfoBean) o;
             SPUtils.put(this, "UserId", bean.getId() + "");
             SPUtils.put(this, "NickName", bean.getNickName());
-            SPUtils.put(this, "HeadImgUrl", bean.getHeadImgUrl());
+            SPUtils.put(this, "HeadImgurl", bean.getHeadImgUrl());
             SPUtils.put(this, "vip", bean.getGradeId());
             SPUtils.put(this, "GroupId", 0);
             SPUtils.put(this, "islogin", true);

@@ -163,7 +163,7 @@ public class SubLoginActivity extends BaseRxAppCompatActivity implements HttpOnN
                 SPUtils.put(this, "NickName", nickName);
             }
             if (headImgUrl != null) {
-                SPUtils.put(this, "HeadImgUrl", headImgUrl);
+                SPUtils.put(this, "HeadImgurl", headImgUrl);
             }
             SPUtils.put(this, "vip", vip);
             toast("登录成功");

@@ -93,6 +93,7 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
         initData();
         PushManager.getInstance().initialize(this);
         getMessageList();
+        getUserInf();
         refreshUserDevice();
 
         Intent intent = getIntent();
@@ -654,7 +655,7 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
                 SPUtils.put(MainActivity.this, "NickName", nickName);
             }
             if (headImgUrl != null) {
-                SPUtils.put(MainActivity.this, "HeadImgUrl", headImgUrl);
+                SPUtils.put(MainActivity.this, "HeadImgurl", headImgUrl);
             }
             SPUtils.put(MainActivity.this, "Sex", sex);
             SPUtils.put(MainActivity.this, "vip", vip);

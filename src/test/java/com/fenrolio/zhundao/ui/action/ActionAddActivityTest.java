@@ -1,29 +1,41 @@
 package com.fenrolio.zhundao.ui.action;
 
 import static com.fenrolio.zhundao.StandIn.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.StandIn;
+import com.fenrolio.zhundao.bean.ActivityDetailConfig;
 import com.fenrolio.zhundao.utils.SPUtils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -68,8 +80,33 @@ public class ActionAddActivityTest {
         shadow.receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
+    /** Opens the cover screen; picks the grid's picture at the position, or uploads the bytes as a picture from the gallery. */
+    private static void pickCover(Activity screen, int position, byte[] upload) throws Exception {
+        screen.findViewById(R.id.btn_banner).performClick();
+        Intent coverIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BannerEditActivity covers = Robolectric.buildActivity(BannerEditActivity.class, coverIntent).setup().get();
+        RecyclerView grid = covers.findViewById(R.id.rlv_banner);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals("商务", ((TextView) StandIn.row(grid, 0).findViewById(R.id.tv_name)).getText().toString());
+        if (upload == null) {
+            StandIn.tapRow(grid, position);
+            covers.findViewById(R.id.tvRight).performClick();
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            covers.findViewById(R.id.ll_upload).performClick();
+            StandIn.tapInDialog("从相册选择");
+            Intent gallery = shadowOf(covers).getNextStartedActivityForResult().intent;
+            shadowOf(covers).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/cover.jpg")));
+            Intent crop = shadowOf(covers).getNextStartedActivityForResult().intent;
+            Files.write(Paths.get(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), upload);
+            shadowOf(covers).receiveResult(crop, Activity.RESULT_OK, null);
+        }
+        waitFor(covers::isFinishing);
+        shadowOf(screen).receiveResult(coverIntent, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
+    }
+
     @Test
-    public void publishingSendsTheActivityToTheServer() {
+    public void publishingSendsTheActivityToTheServer() throws Exception {
         ActionAddActivity screen = Robolectric.buildActivity(ActionAddActivity.class).setup().get();
         waitFor(() -> StandIn.served("GET /api/v2/user/checkAddActivityPermission"));
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
@@ -82,6 +119,17 @@ public class ActionAddActivityTest {
         String address = ((EditText) screen.findViewById(R.id.edt_address)).getText().toString();
         assertEquals("示例市 39.9100,116.3900 附近", address);
         writeDetail(screen, "欢迎参观");
+        pickCover(screen, 2, null);
+        // more options: a hidden sign-up field, the voting model and an ad by link
+        screen.findViewById(R.id.ll_more).performClick();
+        Intent moreIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActionMoreEditActivity more = Robolectric.buildActivity(ActionMoreEditActivity.class, moreIntent).setup().get();
+        ((Spinner) more.findViewById(R.id.sp_sign_up_type)).setSelection(2);
+        ((Spinner) more.findViewById(R.id.spJoinModel)).setSelection(2);
+        ((Spinner) more.findViewById(R.id.spAdType)).setSelection(1);
+        ((EditText) more.findViewById(R.id.edtAdUrl)).setText("https://ad.example/spring");
+        more.findViewById(R.id.tvRight).performClick();
+        shadowOf(screen).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         screen.findViewById(R.id.btn_publish).performClick();
 
         List<Map<String, Object>> activities = StandIn.SERVER.store.list("activities");
@@ -91,6 +139,12 @@ public class ActionAddActivityTest {
         assertEquals(address, made.get("Address"));
         assertEquals(39.91, Double.parseDouble(String.valueOf(made.get("Lat"))), 0.01);
         assertTrue(android.text.Html.fromHtml(String.valueOf(made.get("Content")), 0).toString().contains("欢迎参观"));
+        assertTrue(String.valueOf(made.get("BackImgurl")).endsWith("/banner/business2.png"));
+        assertEquals("1", String.valueOf(made.get("HideInfo")));
+        ActivityDetailConfig config = new Gson().fromJson(String.valueOf(made.get("Config")), ActivityDetailConfig.class);
+        assertEquals(2, config.getJoinModel());
+        assertEquals(1, config.getAd().getAdtype());
+        assertEquals("https://ad.example/spring", config.getAd().getAdurl());
         waitFor(screen::isFinishing);
         assertTrue((Boolean) SPUtils.get(screen, "updateAction", false));
     }
@@ -108,7 +162,7 @@ public class ActionAddActivityTest {
     }
 
     @Test
-    public void editingChangesTheStoredActivity() {
+    public void editingChangesTheStoredActivity() throws Exception {
         Intent intent = new Intent().putExtra("ACTIVITY_ID", 3001);
         ActionEditActivity screen = Robolectric.buildActivity(ActionEditActivity.class, intent).setup().get();
         EditText name = screen.findViewById(R.id.edt_name);
@@ -136,6 +190,11 @@ public class ActionAddActivityTest {
         ((EditText) added.findViewById(R.id.tv_sort)).setText("2");
         fees.findViewById(R.id.btn_ok).performClick();
         shadowOf(screen).receiveResult(feeIntent, shadowOf(fees).getResultCode(), shadowOf(fees).getResultIntent());
+        byte[] picture = new byte[3000];
+        for (int i = 0; i < picture.length; i++) {
+            picture[i] = (byte) (i * 7 + i / 256);
+        }
+        pickCover(screen, 0, picture);
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
         screen.findViewById(R.id.btn_publish).performClick();
         Map<String, Object> stored = StandIn.SERVER.store.list("activities").get(0);
@@ -144,5 +203,10 @@ public class ActionAddActivityTest {
         assertEquals(2, storedFees.size());
         assertEquals(120.0, Double.parseDouble(String.valueOf(storedFees.get(0).get("Amount"))), 0);
         assertEquals("学生票", storedFees.get(1).get("Title"));
+        String cover = String.valueOf(stored.get("BackImgurl"));
+        assertTrue(cover.contains("/files/"));
+        try (java.io.InputStream in = new java.net.URL(cover).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
     }
 }

@@ -76,6 +76,11 @@ public class ActionFragmentTest {
         waitFor(() -> all.getAdapter().getItemCount() == 1);
         ActionBean bean = (ActionBean) ((com.fenrolio.zhundao.base.BaseRecyclerAdapter<?>) all.getAdapter()).getData().get(0);
         assertEquals("2/200", bean.getAct_sign_num() + "/" + bean.getUserLimit());
+        // the other tabs load with the search when they are entered
+        tab.m_ViewPager.setCurrentItem(2);
+        waitFor(() -> ended.getAdapter().getItemCount() == 0);
+        tab.m_ViewPager.setCurrentItem(1);
+        waitFor(() -> going.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -123,7 +123,11 @@ public class BusinessCardTest {
         waitFor(() -> Printer.getPortManager() != null);
         StandIn.row(rows, 0).findViewById(R.id.tvPrint).performClick();
         waitFor(() -> BluetoothPort.printed.size() == 1);
-        assertTrue(new String(BluetoothPort.printed.get(0), java.nio.charset.StandardCharsets.ISO_8859_1).contains("BITMAP"));
+        // the card is drawn 552 dots wide and as high as a 75 x 60 mm label keeps it
+        java.util.regex.Matcher bitmap = java.util.regex.Pattern.compile("BITMAP 0,0,69,(\\d+),")
+                .matcher(new String(BluetoothPort.printed.get(0), java.nio.charset.StandardCharsets.ISO_8859_1));
+        assertTrue(bitmap.find());
+        assertEquals(552 * 60 / 75, Integer.parseInt(bitmap.group(1)), 2);
         Printer.close();
 
         menu(rows, "删除");

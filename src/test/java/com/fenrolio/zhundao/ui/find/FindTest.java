@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -122,16 +125,28 @@ public class FindTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void builtInCardIsSavedAsAPicture() {
         InvitationManageActivity templates = Robolectric.buildActivity(InvitationManageActivity.class).setup().get();
         templates.findViewById(R.id.tvTemplate2).performClick();
         Intent card = shadowOf(templates).getNextStartedActivity();
         InvitationNormalActivity screen = Robolectric.buildActivity(InvitationNormalActivity.class, card).setup().get();
         View invitation = screen.findViewById(R.id.rl_invitation_person);
-        invitation.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        invitation.layout(0, 0, 540, 960);
+        // within the drawing cache's limit of the test screen (320 x 470)
+        invitation.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        invitation.layout(0, 0, 300, 400);
         screen.findViewById(R.id.iv_save).performClick();
         tapInDialog("保存");
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "周先生(变量)邀请函.jpg").exists());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "周先生(变量)邀请函.jpg");
+        // the guest's name is drawn on the card: dark pixels in its row
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        View name = screen.findViewById(R.id.tv_name);
+        int dark = 0;
+        for (int y = name.getTop(); y < name.getBottom(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                dark += Color.red(picture.getPixel(x, y)) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 10);
     }
 }

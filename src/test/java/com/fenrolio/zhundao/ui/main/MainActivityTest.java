@@ -67,6 +67,7 @@ public class MainActivityTest {
     @Test
     public void switchingRoleRebuildsTheTabs() {
         StandIn.login("13800000000", false);
+        StandIn.SERVER.store.list("accounts").get(0).put("headImgUrl", StandIn.SERVER.url() + "/avatar/1001.png");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
 
@@ -79,11 +80,18 @@ public class MainActivityTest {
         assertEquals("https://app.eventhost.example/event/home/index.html?token=" + SPUtils.get(context, "token", ""),
                 shadowOf(home).getLastLoadedUrl());
 
+        waitFor(() -> !((String) SPUtils.get(context, "HeadImgurl", "")).isEmpty());
+        synchronized (StandIn.SERVER.log) {
+            StandIn.SERVER.log.clear();
+        }
         activity.changeRoleDialog();
         pick(2);
         waitFor(() -> (int) SPUtils.get(context, "GroupId", 0) == 2);
         assertFalse(((String) SPUtils.get(context, "corp_token", "")).isEmpty());
         assertEquals("示例会务公司", SPUtils.get(context, "corp_name", ""));
+        // the corp mine tab shows the avatar of the user record the shell saved as it started
+        navigation.setSelectedItemId(navigation.getMenu().getItem(2).getItemId());
+        waitFor(() -> StandIn.served("GET /avatar/1001.png"));
 
         activity.changeRoleDialog();
         pick(3);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,8 +124,22 @@ public class MineTest {
 
     @Test
     public void partnerCentreShowsTotalsListsAndNotices() {
+        // the avatar of the user record, saved by the shell as it starts
+        account().put("headImgUrl", StandIn.SERVER.url() + "/avatar/1001.png");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !((String) SPUtils.get(RuntimeEnvironment.getApplication(), "HeadImgurl", "")).isEmpty());
+        synchronized (StandIn.SERVER.log) {
+            StandIn.SERVER.log.clear();
+        }
         PartnerActivity partner = Robolectric.buildActivity(PartnerActivity.class).setup().get();
         waitFor(() -> "78.0".equals(((TextView) partner.findViewById(R.id.tv_all_coin)).getText().toString()));
+        waitFor(() -> StandIn.served("GET /avatar/1001.png"));
+        // pulling the page asks again
+        synchronized (StandIn.SERVER.log) {
+            StandIn.SERVER.log.clear();
+        }
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) partner.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> StandIn.served("GET /api/v2/extra/getPartnerHomeData"));
         assertEquals("3", ((TextView) partner.findViewById(R.id.tv_all_user)).getText().toString());
         assertEquals("2", ((TextView) partner.findViewById(R.id.tv_all_order)).getText().toString());
 
@@ -143,6 +158,9 @@ public class MineTest {
     public void settingsShowTheVersionAndLogOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("当前版本 1.0", ((TextView) settings.findViewById(R.id.tvVersion)).getText().toString());
+        java.util.ArrayList<View> word = new java.util.ArrayList<>();
+        settings.findViewById(R.id.llUpdate).findViewsWithText(word, "检查更新", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, word.size());
         settings.findViewById(R.id.tvLogout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((String) SPUtils.get(settings, "token", "")).isEmpty());

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -64,26 +65,53 @@ public class CheckInTest {
         assertEquals("0.0%", ((TextView) row().findViewById(R.id.tv_signed_percent)).getText().toString());
     }
 
+    /** Opens the scan screen from the list of a check-in, lets it read a code or take a phone number, and hands its answer back. */
+    private static void scan(SigninListActivity people, String code, String phone) {
+        people.findViewById(R.id.ivRight).performClick();
+        Intent intent = shadowOf(people).getNextStartedActivityForResult().intent;
+        assertEquals(ZxingCaptureSignUpActivity.class.getName(), intent.getComponent().getClassName());
+        ZxingCaptureSignUpActivity scan = Robolectric.buildActivity(ZxingCaptureSignUpActivity.class, intent).setup().get();
+        if (code != null) {
+            scan.onScanResult(code);
+        } else {
+            scan.findViewById(R.id.llPhone).performClick();
+            assertEquals(View.VISIBLE, scan.findViewById(R.id.llSignPhone).getVisibility());
+            ((TextView) scan.findViewById(R.id.edtSignPhone)).setText(phone);
+            scan.findViewById(R.id.btnSignPhone).performClick();
+        }
+        assertTrue(scan.isFinishing());
+        shadowOf(people).receiveResult(intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+    }
+
     @Test
-    public void phoneCheckInIsKeptOfflineThenUploaded() {
+    public void scanAndPhoneCheckInsAreKeptOfflineThenUploaded() {
+        StandIn.SERVER.store.find("signups", s -> "v4002".equals(s.get("VCode"))).put("Status", 1L);
         row().findViewById(R.id.ll_bottom).performClick();
         waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         Intent listIntent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SigninListActivity.class.getName(), listIntent.getComponent().getClassName());
-
         SigninListActivity people = Robolectric.buildActivity(SigninListActivity.class, listIntent).setup().get();
-        people.findViewById(R.id.ivRight).performClick();
-        Intent scan = shadowOf(people).getNextStartedActivityForResult().intent;
-        assertEquals(ZxingCaptureSignUpActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(people).receiveResult(scan, ZxingCaptureSignUpActivity.RESULT_PHONE, new Intent().putExtra("Phone", "13700000001"));
-        assertEquals("已签到 1 / 1", ((TextView) people.findViewById(R.id.tvCount)).getText().toString());
-        assertEquals(1, new MySignupListDao(people).queryUpdateStatus().size());
+        TextView count = people.findViewById(R.id.tvCount);
+        assertEquals("已签到 0 / 2", count.getText().toString());
+        List<Map<String, Object>> records = StandIn.SERVER.store.list("checkinRecords");
 
+        scan(people, "v4001", null);
+        assertEquals("已签到 1 / 2", count.getText().toString());
+        assertEquals(1, new MySignupListDao(people).queryUpdateStatus().size());
         // back on the check-in list, the offline check-in goes up
         controller.pause().resume();
-        List<Map<String, Object>> records = StandIn.SERVER.store.list("checkinRecords");
         waitFor(() -> records.size() == 1 && new MySignupListDao(people).queryUpdateStatus().isEmpty());
         assertEquals("v4001", records.get(0).get("VCode"));
+
+        scan(people, null, "13700000002");
+        assertEquals("已签到 2 / 2", count.getText().toString());
+        controller.pause().resume();
+        waitFor(() -> records.size() == 2);
+        assertEquals("v4002", records.get(1).get("VCode"));
+
+        scan(people, "v9999", null);
+        assertEquals("未找到此人，请确认是否报名", ShadowToast.getTextOfLatestToast());
+        assertEquals("已签到 2 / 2", count.getText().toString());
     }
 
     @Test
