@@ -238,7 +238,6 @@ final class Tools {
         });
     }
 
-    /** A 21 x 21 black-and-white code image drawn from the text, 8 pixels a module. */
     /** The file of a multipart request: the content of its first part. */
     private static byte[] filePart(StandInServer.Req req) {
         String boundary = "--" + req.headers.getOrDefault("content-type", "").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -247,6 +246,7 @@ final class Tools {
         return body.substring(start, body.indexOf("\r\n" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /** A 21 x 21 black-and-white code image drawn from the text, 8 pixels a module. */
     private static byte[] codeImage(String text) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(168, 168, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int seed = text.hashCode();

@@ -145,9 +145,15 @@ public class ActionFragment extends Fragment {
             titleFilterInterface.setTitleFilter(text);
         }
         // 目前只有当前界面有需要加载,其他界面等待刚进入时加载
-        Fragment fragment = fragments.get(m_Tablayout.getSelectedTabPosition());
-        // A child that is not yet attached skips the reload and loads with the stored filter when
-        // it is first shown.
+        reloadPage(m_Tablayout.getSelectedTabPosition());
+    }
+
+    /**
+     * Reloads a page with its stored filter. A child that is not yet attached skips the reload and
+     * loads with the stored filter when it is first shown.
+     */
+    private void reloadPage(int position) {
+        Fragment fragment = fragments.get(position);
         if (fragment.getActivity() != null) {
             TitleFilterInterface titleFilterInterface = (TitleFilterInterface) fragment;
             titleFilterInterface.reloadWithFilter();
@@ -180,10 +186,7 @@ public class ActionFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // The page entered loads with the filter onSearch stored in it.
-                Fragment fragment = fragments.get(position);
-                if (fragment.getActivity() != null) {
-                    ((TitleFilterInterface) fragment).reloadWithFilter();
-                }
+                reloadPage(position);
             }
             @Override
             public void onPageScrollStateChanged(int state) {
