@@ -73,6 +73,15 @@ public final class StandIn {
         found.get(0).performClick();
     }
 
+    /** Waits for the dialog on top to be showing and to hold the view, and gives that dialog. */
+    public static android.app.Dialog dialogWith(int id) {
+        waitFor(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+        });
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Runs the main looper, its clock going on with real time, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

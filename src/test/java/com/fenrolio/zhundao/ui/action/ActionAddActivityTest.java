@@ -3,6 +3,7 @@ package com.fenrolio.zhundao.ui.action;
 import static com.fenrolio.zhundao.StandIn.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -71,8 +71,10 @@ public class ActionAddActivityTest {
         ((EditText) map.findViewById(R.id.et_keyword)).setText(keyword);
         android.widget.ListView hits = map.findViewById(R.id.lv_search_result);
         waitFor(() -> hits.getAdapter().getCount() == 1);
-        hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
         android.view.View mapView = map.findViewById(R.id.mapView);
+        assertTrue(hits.isShown() && !mapView.isShown());
+        hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
+        assertTrue(mapView.isShown() && !hits.isShown());
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> ((EditText) map.findViewById(R.id.et_keyword)).getText().toString().endsWith("附近"));
@@ -107,8 +109,11 @@ public class ActionAddActivityTest {
 
     @Test
     public void publishingSendsTheActivityToTheServer() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "vip", 1);
         ActionAddActivity screen = Robolectric.buildActivity(ActionAddActivity.class).setup().get();
         waitFor(() -> StandIn.served("GET /api/v2/user/checkAddActivityPermission"));
+        assertFalse(screen.findViewById(R.id.tv_start_time).isShown());
+        assertFalse(screen.findViewById(R.id.tv_location_lng).isShown());
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
         screen.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
@@ -118,15 +123,27 @@ public class ActionAddActivityTest {
         pickPlace(screen, "会展");
         String address = ((EditText) screen.findViewById(R.id.edt_address)).getText().toString();
         assertEquals("示例市 39.9100,116.3900 附近", address);
+        assertTrue(screen.findViewById(R.id.tv_location_lng).isShown());
         writeDetail(screen, "欢迎参观");
         pickCover(screen, 2, null);
         // more options: a hidden sign-up field, the voting model and an ad by link
         screen.findViewById(R.id.ll_more).performClick();
         Intent moreIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         ActionMoreEditActivity more = Robolectric.buildActivity(ActionMoreEditActivity.class, moreIntent).setup().get();
+        android.view.View options = more.findViewById(R.id.rlv_option), genre = more.findViewById(R.id.spActivityGenre),
+                adUrl = more.findViewById(R.id.edtAdUrl), adImg = more.findViewById(R.id.ivAdReplace),
+                posterButton = more.findViewById(R.id.edtFissionPosterShareBtnName);
+        waitFor(() -> !genre.isShown() && !adUrl.isShown() && !adImg.isShown() && !posterButton.isShown() && !options.isShown());
+        more.findViewById(R.id.ll_option).performClick();
+        assertTrue(options.isShown() && more.findViewById(R.id.rlv_option2).isShown());
+        more.findViewById(R.id.swFissionPoster).performClick();
+        assertTrue(posterButton.isShown() && more.findViewById(R.id.edtFissionPosterQueryBtnName).isShown());
         ((Spinner) more.findViewById(R.id.sp_sign_up_type)).setSelection(2);
         ((Spinner) more.findViewById(R.id.spJoinModel)).setSelection(2);
+        ((Spinner) more.findViewById(R.id.spAdType)).setSelection(2);
+        waitFor(() -> genre.isShown() && adImg.isShown() && !adUrl.isShown());
         ((Spinner) more.findViewById(R.id.spAdType)).setSelection(1);
+        waitFor(() -> adUrl.isShown() && !adImg.isShown());
         ((EditText) more.findViewById(R.id.edtAdUrl)).setText("https://ad.example/spring");
         more.findViewById(R.id.tvRight).performClick();
         shadowOf(screen).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
@@ -157,21 +174,25 @@ public class ActionAddActivityTest {
             StandIn.SERVER.store.list("activities").add(copy);
         }
         Robolectric.buildActivity(ActionAddActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("升级会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)).getText().toString());
+        assertEquals("升级会员", ((TextView) StandIn.dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)).getText().toString());
     }
 
     @Test
     public void editingChangesTheStoredActivity() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "vip", 3);
         Intent intent = new Intent().putExtra("ACTIVITY_ID", 3001);
         ActionEditActivity screen = Robolectric.buildActivity(ActionEditActivity.class, intent).setup().get();
         EditText name = screen.findViewById(R.id.edt_name);
         waitFor(() -> "年度行业峰会".equals(name.getText().toString()));
+        assertTrue(screen.findViewById(R.id.tv_start_time).isShown());
+        // the loaded place's coordinates show until 清除
+        assertTrue(screen.findViewById(R.id.tv_location_lat).isShown());
+        screen.findViewById(R.id.btn_location_clear).performClick();
+        assertFalse(screen.findViewById(R.id.tv_location_lat).isShown());
         name.setText("年度行业峰会（改期）");
         // without the direct link the fee editor is not opened but the link is offered; with it a fee is changed and one added
         screen.findViewById(R.id.ll_fee).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        StandIn.dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("common_web_url").contains("zhilian"));
         StandIn.SERVER.store.list("accounts").get(0).put("zhilian", true);
         screen.findViewById(R.id.ll_fee).performClick();
@@ -203,6 +224,7 @@ public class ActionAddActivityTest {
         assertEquals(2, storedFees.size());
         assertEquals(120.0, Double.parseDouble(String.valueOf(storedFees.get(0).get("Amount"))), 0);
         assertEquals("学生票", storedFees.get(1).get("Title"));
+        assertEquals(0.0, Double.parseDouble(String.valueOf(stored.get("Lat"))), 0);
         String cover = String.valueOf(stored.get("BackImgurl"));
         assertTrue(cover.contains("/files/"));
         try (java.io.InputStream in = new java.net.URL(cover).openStream()) {

@@ -65,7 +65,7 @@ public class SplashActivityTest {
     @Test
     public void firstLaunchAsksConsentThenOpensLogin() {
         SplashActivity activity = launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = StandIn.dialogWith(R.id.yes);
         assertTrue(dialog instanceof PermissionDialog);
         // "yes" without the tick keeps the dialog
         dialog.findViewById(R.id.yes).performClick();
@@ -81,8 +81,7 @@ public class SplashActivityTest {
         SPUtils.put(context, "isagree", true);
         config("99", 1);
         launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = StandIn.dialogWith(R.id.tvMessage2);
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tvMessage2)).getText().toString());
 
         // 升级 downloads the package in the background and hands it to the installer
@@ -111,7 +110,7 @@ public class SplashActivityTest {
     public void cancellingAnOptionalUpdateStillStartsTheApp() {
         config("99", 1);
         SplashActivity activity = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        StandIn.dialogWith(R.id.btnCancel).findViewById(R.id.btnCancel).performClick();
         // consent is asked next, on a splash screen that is still open
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
         assertFalse(activity.isFinishing());

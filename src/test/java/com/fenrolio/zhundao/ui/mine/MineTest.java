@@ -69,8 +69,7 @@ public class MineTest {
         waitFor(() -> notices.getAdapter().getItemCount() == 1);
 
         // the ad of the day, and its tap counted
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivAds).performClick();
+        StandIn.dialogWith(R.id.ivAds).findViewById(R.id.ivAds).performClick();
         waitFor(() -> StandIn.SERVER.store.list("adClicks").size() == 1);
         shadowOf(main).getNextStartedActivity();
 

@@ -58,8 +58,13 @@ public class ActivityOptionTest {
         add.findViewById(R.id.btnAdd).performClick();
         assertEquals("请输入自定义选项名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_find_custom_name)).setText("午餐");
+        // the choices show for a choice type, the levels for the linked-levels type (8)
+        View choices = add.findViewById(R.id.lvMultiOption), levels = add.findViewById(R.id.edtMultiLevel);
+        waitFor(() -> !choices.isShown() && !levels.isShown());
+        ((Spinner) add.findViewById(R.id.sp_find_custom_type)).setSelection(8);
+        waitFor(() -> levels.isShown() && !choices.isShown());
         ((Spinner) add.findViewById(R.id.sp_find_custom_type)).setSelection(2);
-        StandIn.waitFor(() -> add.findViewById(R.id.llMultiOption).getVisibility() == View.VISIBLE);
+        waitFor(() -> choices.isShown() && !levels.isShown());
         choices(add, "要", "不要");
         add.findViewById(R.id.btnAdd).performClick();
         List<Map<String, Object>> options = StandIn.SERVER.store.list("options");
