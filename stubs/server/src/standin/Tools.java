@@ -101,11 +101,11 @@ final class Tools {
         });
         s.route("/api/sys/sms/GetDefaultTemplateList", req -> {
             s.user(req);
-            return db.list("defaultSmsTemplates");
+            return page(req, db.list("defaultSmsTemplates"));
         });
         s.route("/api/sys/sms/GetTemplateList", req -> {
             Map<String, Object> a = s.user(req);
-            return db.filter("smsTemplates", t -> Store.num(t.get("userId")) == Store.num(a.get("id")));
+            return page(req, db.filter("smsTemplates", t -> Store.num(t.get("userId")) == Store.num(a.get("id"))));
         });
         s.route("/api/sys/sms/AddTemplate", req -> {
             Map<String, Object> a = s.user(req);

@@ -49,6 +49,12 @@ public class ActionFeeAdapter extends BaseRecyclerAdapter<ActivityDetailBean.Act
         String description = feeBean.getDescription();
 
 
+        // A recycled row still carries the watchers and the switch listener of the fee it showed
+        // before: they go before the new fee's values are set, so they write into no other fee.
+        for (EditText editText : new EditText[]{et_name, et_money, et_limit, et_sort, et_description}) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        sw_visible.setOnCheckedChangeListener(null);
         et_name.setText(feeBean.getTitle());
         // A negative value shows as an empty field. Zero and above show as text, e.g. 12.5 shows
         // as "12.5".
@@ -60,11 +66,11 @@ public class ActionFeeAdapter extends BaseRecyclerAdapter<ActivityDetailBean.Act
         boolean visible = feeBean.getStatus() == 0;
         sw_visible.setChecked(visible);
 
-        et_name.addTextChangedListener(new MyTextWatcher("name", position));
-        et_money.addTextChangedListener(new MyTextWatcher("money", position));
-        et_limit.addTextChangedListener(new MyTextWatcher("limit", position));
-        et_sort.addTextChangedListener(new MyTextWatcher("sort", position));
-        et_description.addTextChangedListener(new MyTextWatcher("description", position));
+        watch(et_name, new MyTextWatcher("name", position));
+        watch(et_money, new MyTextWatcher("money", position));
+        watch(et_limit, new MyTextWatcher("limit", position));
+        watch(et_sort, new MyTextWatcher("sort", position));
+        watch(et_description, new MyTextWatcher("description", position));
         sw_visible.setOnCheckedChangeListener(new MyOnCheckedChangeListener(position));
 
         // Once anyone has signed up for this fee, the amount field refuses focus and a tap only
@@ -96,6 +102,14 @@ public class ActionFeeAdapter extends BaseRecyclerAdapter<ActivityDetailBean.Act
                 notifyDataSetChanged();
             }
         });
+    }
+
+    /**
+     * Adds the row's watcher and keeps it on the field, for the next bind to remove.
+     */
+    private void watch(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     /**

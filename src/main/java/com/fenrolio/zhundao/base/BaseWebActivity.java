@@ -111,8 +111,9 @@ public class BaseWebActivity extends BaseRxAppCompatActivity {
         String webUrl = webView.getUrl();
         int tokenIndex = webUrl.indexOf("?token=");
         int hashIndex = webUrl.indexOf("#");
-        if (tokenIndex > 0 && hashIndex > 0) {
-            webUrl = webUrl.substring(0, tokenIndex) + webUrl.substring(hashIndex);
+        // The token goes up to the '#' after it, or to the end of an address without one.
+        if (tokenIndex > 0) {
+            webUrl = webUrl.substring(0, tokenIndex) + (hashIndex > tokenIndex ? webUrl.substring(hashIndex) : "");
         }
         if (TextUtils.isEmpty(shareImgUrl)) {
             int imgIndex = webUrl.indexOf("?img=");

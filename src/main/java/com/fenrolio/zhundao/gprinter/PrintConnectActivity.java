@@ -129,6 +129,10 @@ public class PrintConnectActivity extends ToolBarActivity {
                 if (curConnectId >= 0) {
                     return;
                 }
+                // Taps before the print service is bound, or after it went away, open nothing.
+                if (mGpService == null) {
+                    return;
+                }
                 curConnectId = position;
                 int rel = 0;
                 // 得到对应的蓝牙设备的地址，以蓝牙方式（端口类型 4）打开
@@ -139,9 +143,12 @@ public class PrintConnectActivity extends ToolBarActivity {
                     rel = mGpService.openPort(0, 4, allDevices.get(position).getAddress(), 0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    // A call that throws opened nothing: the lock is released for another tap.
+                    toast(getString(R.string.conn_fail));
+                    curConnectId = -1;
+                    return;
                 }
-                // The service's return value is used as an ordinal of ERROR_CODE; if the remote
-                // call throws, rel stays 0.
+                // The service's return value is used as an ordinal of ERROR_CODE.
                 GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
                 if (r != GpCom.ERROR_CODE.SUCCESS) {
                     // An already open port counts as connected, so the lock stays held.

@@ -30,6 +30,10 @@ public class PrintContent {
     private static String Vcode = "q298387";
     private static String name = "测试";
     private static String Remark = "无";
+    /**
+     * The templates that shrink a wrapping name or company stop once its size is at or below this.
+     */
+    private static final int MIN_TEXT_SIZE = 10;
 
     public interface PrintListener {
         void onPrintSuccess();
@@ -428,14 +432,15 @@ public class PrintContent {
         inflate_view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         //判断文字宽度
-        while (tvName.getLineCount() > 1 || tvCompany.getLineCount() > 1) {
-            // Each pass lowers by 2 only the text that still wraps. For example, a name starting
-            // at 35 reaches 29 after three passes, while a company that already fits keeps 20.
-            if (tvName.getLineCount() > 1) {
+        while ((tvName.getLineCount() > 1 && name_size > MIN_TEXT_SIZE) || (tvCompany.getLineCount() > 1 && company_size > MIN_TEXT_SIZE)) {
+            // Each pass lowers by 2 only the text that still wraps and is above MIN_TEXT_SIZE. For
+            // example, a name starting at 35 reaches 29 after three passes, while a company that
+            // already fits keeps 20. A text with a line break wraps at every size.
+            if (tvName.getLineCount() > 1 && name_size > MIN_TEXT_SIZE) {
                 name_size = name_size - 2;
                 tvName.setTextSize(name_size);
             }
-            if (tvCompany.getLineCount() > 1) {
+            if (tvCompany.getLineCount() > 1 && company_size > MIN_TEXT_SIZE) {
                 company_size = company_size - 2;
                 tvCompany.setTextSize(company_size);
             }
@@ -499,14 +504,14 @@ public class PrintContent {
         inflate_view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         //判断文字宽度
-        while (tvName.getLineCount() > 1 || tvCompany.getLineCount() > 1) {
+        while ((tvName.getLineCount() > 1 && name_size > MIN_TEXT_SIZE) || (tvCompany.getLineCount() > 1 && company_size > MIN_TEXT_SIZE)) {
             // This is the same shrink rule as the 70x40 template, but it starts from 44 and 30. A
             // name needing two passes goes 44, 42, 40.
-            if (tvName.getLineCount() > 1) {
+            if (tvName.getLineCount() > 1 && name_size > MIN_TEXT_SIZE) {
                 name_size = name_size - 2;
                 tvName.setTextSize(name_size);
             }
-            if (tvCompany.getLineCount() > 1) {
+            if (tvCompany.getLineCount() > 1 && company_size > MIN_TEXT_SIZE) {
                 company_size = company_size - 2;
                 tvCompany.setTextSize(company_size);
             }

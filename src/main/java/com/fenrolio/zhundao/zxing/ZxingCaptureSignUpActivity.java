@@ -44,10 +44,17 @@ public class ZxingCaptureSignUpActivity extends ZxingCaptureActivity {
         btnSignPhone = (Button) findViewById(R.id.btnSignPhone);
         edtSignPhone = (EditText) findViewById(R.id.edtSignPhone);
 
-        // Both tabs call the same toggle, so tapping the tab that is already active also switches
-        // modes.
-        llScan.setOnClickListener(view -> updateView());
-        llPhone.setOnClickListener(view -> updateView());
+        // Both tabs call the same toggle, each only when its own mode is not already active.
+        llScan.setOnClickListener(view -> {
+            if (!ivScan.isSelected()) {
+                updateView();
+            }
+        });
+        llPhone.setOnClickListener(view -> {
+            if (!ivPhone.isSelected()) {
+                updateView();
+            }
+        });
 
         btnSignPhone.setOnClickListener(view -> {
             String phone = edtSignPhone.getText().toString();

@@ -229,8 +229,10 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         llFee.setOnClickListener(view -> {
             // Adding fees is refused only when users have joined and the activity has no fees yet.
             // Existing fees stay editable. This needs activityDetailData, which is set only after
-            // the detail request succeeds.
-            if (activityDetailData.getHasJoinNum() > 0
+            // the detail request succeeds; until then the fees are not known and nothing opens.
+            if (activityDetailData == null) {
+                toast("活动详情未加载");
+            } else if (activityDetailData.getHasJoinNum() > 0
                     && (activityDetailData.getActivityFees() == null
                     || activityDetailData.getActivityFees().size() == 0)) {
                 toast("已经有用户报名，无法添加报名费用");
@@ -243,6 +245,10 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
          * 更多设置
          */
         llMore.setOnClickListener(view -> {
+            if (activityDetailData == null) {
+                toast("活动详情未加载");
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putParcelable("ACTIVITY_INFO", activityDetailData);
             bundle.putInt("ACTIVITY_ID", id);
@@ -256,8 +262,8 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         btnPublish.setOnClickListener(view -> {
             String title = edtName.getText().toString();
             String address = edtAddress.getText().toString();
-            // Checks run in order: agreement, title, address, detail. Only the first failing one
-            // is shown.
+            // Checks run in order: agreement, title, address, detail, the loaded activity (its fees
+            // and more options are sent again). Only the first failing one is shown.
             if (!cbAgree.isChecked()) {
                 toast("请同意协议");
             } else if (TextUtils.isEmpty(title)) {
@@ -266,6 +272,8 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
                 toast("请输入活动地点");
             } else if (TextUtils.isEmpty(detailMsg)) {
                 toast("请输入活动详情");
+            } else if (activityDetailData == null) {
+                toast("活动详情未加载");
             } else {
                 Map<String, Object> params = new HashMap<>();
                 params.put("ID", id);

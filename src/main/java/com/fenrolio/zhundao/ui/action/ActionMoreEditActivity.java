@@ -602,7 +602,7 @@ public class ActionMoreEditActivity extends BaseMvpActivity<ActionEditPresenter>
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(sourceUri, "image/*");
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         // The share image is cropped square to 100×100. The ad image gets a free crop at the crop
         // app's default size.
         if (uploadImgType == 0) {

@@ -290,7 +290,7 @@ public class BannerEditActivity extends BaseMvpActivity<ActionEditPresenter> imp
         // intent provides data, type
         intent.setDataAndType(uri, "image/*");
         // crop：true  true will do crop, false no do
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         // aspectX ,aspectY  : width-height ratio
         intent.putExtra("aspectX", 3);
         // The 3:2 ratio matches the 750x500 output size set below.

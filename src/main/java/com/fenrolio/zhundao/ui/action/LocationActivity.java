@@ -112,6 +112,9 @@ public class LocationActivity extends BaseRxAppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommonUtil.closeKeyboard(mContext);
                 showMapView();
+                // The picked place's name takes the keyword's place, without a new search, so OK
+                // returns it even if the map is not touched.
+                setSearchText(searchItems.get(position).getName());
                 // Both values default to 0, so a malformed lonlat leaves the map where it is.
                 double lat = 0d, lng = 0d;
                 try {

@@ -70,6 +70,10 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
     private String id = "";
     private String picUrl;
     private String QrCodeStr;
+    /**
+     * The code read from a picked picture; it becomes QrCodeStr once that picture is uploaded.
+     */
+    private String pickedQrCodeStr;
     private String picPath = "";
 
 
@@ -151,12 +155,13 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
                         //开始解析
                         String qrCode = CodeUtils.parseCode(bitmap);
                         runOnUiThread(() -> {
-                            // The picture is uploaded only if it contains a QR code. Otherwise the
-                            // previous picUrl and QrCodeStr stay as they were.
+                            // The picture is uploaded only if it contains a QR code. Otherwise, or
+                            // while the upload has not succeeded, the previous picUrl and QrCodeStr
+                            // stay as they were.
                             if (TextUtils.isEmpty(qrCode)) {
                                 Toast.makeText(BusinessCardAddEditActivity.this, "图片中没有二维码，请重新选择", Toast.LENGTH_SHORT).show();
                             } else {
-                                QrCodeStr = qrCode;
+                                pickedQrCodeStr = qrCode;
                                 picPath = "file://" + filePath;
                                 uploadPicture(file);
                             }
@@ -282,7 +287,7 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(inputUri, "image/*");
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         // 1:1 aspect means a square crop. With return-data false, the result is written to cropUri
         // instead of being returned in the intent.
         intent.putExtra("aspectX", 1);
@@ -312,6 +317,7 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
                 // The result is cast to String. The style query is appended only when the URL has
                 // no query yet, so no second "?" is added.
                 picUrl = (String) result;
+                QrCodeStr = pickedQrCodeStr;
                 if (!picUrl.contains("?")) {
                     picUrl += "?x-oss-process=style/contentH5";
                 }

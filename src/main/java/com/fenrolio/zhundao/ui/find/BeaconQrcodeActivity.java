@@ -2,6 +2,7 @@ package com.fenrolio.zhundao.ui.find;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -64,6 +65,11 @@ public class BeaconQrcodeActivity extends BaseRxAppCompatActivity {
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     ZXingUtil.saveImageToGallery(getApplicationContext(), resource, "准到Beacon小程序二维码");
                                     ToastUtil.makeText(getApplicationContext(), "保存成功！");
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    toast("获取图片异常请重试");
                                 }
                             })
 

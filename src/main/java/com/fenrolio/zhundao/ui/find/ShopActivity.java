@@ -26,9 +26,12 @@ public class ShopActivity extends BaseWebActivity implements HttpOnNextListener<
             //  index 位置字符串的起始位的偏移量
             //  "/detail/" 共8个字符
             index += 8;
-            // The product id is everything after "/detail/", e.g. ".../detail/123" gives "123",
-            // including any trailing query text.
+            // The product id is everything after "/detail/" up to a query, e.g. ".../detail/123"
+            // and ".../detail/123?f=app" both give "123".
             String productId = url.substring(index);
+            if (productId.contains("?")) {
+                productId = productId.substring(0, productId.indexOf('?'));
+            }
             BaseApi request = new BaseApi<>(this, this, GET_PRODUCT_DETAIL_TAG, false, RetrofitClient.getInstance().getApiService().getProductDetail(productId));
             request.sendRequest();
         }

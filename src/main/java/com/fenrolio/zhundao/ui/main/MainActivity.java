@@ -459,7 +459,7 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
         }
 
         if (clickType.equals("100")) {
-            if (url.contains("[token]")) {
+            if (url != null && url.contains("[token]")) {
                 String token = (String) SPUtils.get(this, "token", "");
                 url = url.replace("[token]", token);
             }

@@ -191,7 +191,6 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
 
     public void request() {
         isPullDown = true;
-        itemCount = 1;
         RequestEntity<GetMessageListRequest> requestEntity = new RequestEntity<>();
         GetMessageListRequest listBean = new GetMessageListRequest();
         listBean.setPageIndex(1);
@@ -276,8 +275,11 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
     public void onError(String message, String code, int what) {
         toast(message);
         if (what == GET_LIST) {
-            mLlNodata.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            // Messages already shown stay; the empty view is only for a list with none.
+            if (mDatas.isEmpty()) {
+                mLlNodata.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+            }
             mRefreshLayout.setRefreshing(false);
             mRecyclerView.loadMoreFinish(false, true);
         }

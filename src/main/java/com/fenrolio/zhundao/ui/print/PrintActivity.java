@@ -218,8 +218,8 @@ public class PrintActivity extends BaseRxAppCompatActivity {
             CommonUtil.toast("断开连接");
         });
         // The numeric watchers run on every keystroke. Text that passes isNumeric is parsed and
-        // stored at once; empty text or a lone "-" only shows a toast and keeps the last stored
-        // value.
+        // stored at once; other text, such as empty text, a lone "-" or more digits than an int
+        // holds, only shows a toast and keeps the last stored value.
         etX.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -333,12 +333,15 @@ public class PrintActivity extends BaseRxAppCompatActivity {
 
             }
         });
-        // Any selection closes the current connection, even picking the same type again.
+        // Picking another type closes the current connection. The spinner also reports the stored
+        // type it was set to above, once it is laid out, which keeps the connection.
         spDeviceType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                PrintContent.closeConnect();
                 int selectedItemPosition = spDeviceType.getSelectedItemPosition();
+                if (selectedItemPosition != (int) SPUtils.get(getApplicationContext(), "print_device_type", 0)) {
+                    PrintContent.closeConnect();
+                }
                 llDevice1.setVisibility(selectedItemPosition == 0 ? View.VISIBLE : View.GONE);
                 // Index 0 shows the first device panel and index 1 the second. The stored index
                 // also decides which shop page btnPrintBuy opens.
@@ -442,15 +445,16 @@ public class PrintActivity extends BaseRxAppCompatActivity {
     }
 
     /**
-     * 判断字符串是否非空且不只是一个负号
+     * 判断字符串是否为int范围内的整数
      *
      * @param str
      * @return
      */
     public boolean isNumeric(String str) {
-        if (!str.equals("") && !str.equals("-")) {
+        try {
+            Integer.parseInt(str);
             return true;
-        } else {
+        } catch (NumberFormatException e) {
             return false;
         }
     }

@@ -210,10 +210,9 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                 }
                 break;
             case REQUEST_ENABLE_GPS:
-                // Any other result leaves the screen open without scanning.
-                if (resultCode == Activity.RESULT_OK) {
-                    initBluetooth();
-                }
+                // The location settings screen answers no result: on the way back location is
+                // checked again, and the scan starts once it is on.
+                initBluetooth();
         }
     }
 
@@ -250,7 +249,6 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivityForResult(intent, REQUEST_ENABLE_GPS);
                                 }
                             }).create().show();

@@ -81,11 +81,11 @@ public class CorpMineFragment extends BaseFragment implements HttpOnNextListener
             // The avatar comes from stored HeadImgurl, not from the response. It falls back to
             // unkown_head when the value is empty or the load fails, and is always cropped to a
             // circle.
-            String headImgurl = (String) SPUtils.get(getActivity(), "HeadImgurl", "");
+            String headImgurl = (String) SPUtils.get(mContext, "HeadImgurl", "");
             if (TextUtils.isEmpty(headImgurl)) {
-                Glide.with(getActivity()).load(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
+                Glide.with(mContext).load(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
             } else {
-                Glide.with(getActivity()).load(headImgurl).error(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
+                Glide.with(mContext).load(headImgurl).error(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
             }
         }
     }

@@ -73,11 +73,11 @@ public class SupplierMineFragment extends BaseFragment implements HttpOnNextList
             tv_company.setText(supplierUserInfo.getCompany());
             // The avatar comes from stored HeadImgurl. It falls back to unkown_head when the value
             // is empty or the load fails, and is always cropped to a circle.
-            String headImgurl = (String) SPUtils.get(getActivity(), "HeadImgurl", "");
+            String headImgurl = (String) SPUtils.get(mContext, "HeadImgurl", "");
             if (TextUtils.isEmpty(headImgurl)) {
-                Glide.with(getActivity()).load(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
+                Glide.with(mContext).load(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
             } else {
-                Glide.with(getActivity()).load(headImgurl).error(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
+                Glide.with(mContext).load(headImgurl).error(R.drawable.unkown_head).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
             }
         }
     }

@@ -21,6 +21,9 @@ import com.fenrolio.zhundao.bean.SignBean;
 import com.fenrolio.zhundao.utils.SPUtils;
 import com.fenrolio.zhundao.utils.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 修改签到
  */
@@ -140,11 +143,16 @@ public class ActionSignEditActivity extends BaseRxAppCompatActivity implements V
                 }
 
                 // Status and ActivityID are sent back unchanged from the bean, and only Name and
-                // SignObject are edited. Example: ID=5&Status=1&ActivityID=9&Name=A&SignObject=0.
-                String mParam = "ID=" + bean.getSign_id() + "&Status=" + bean.getSign_status() +
-                        "&ActivityID=" + bean.getAct_id() + "&Name=" + Name + "&SignObject=" + SignObject;
+                // SignObject are edited; the name is form-encoded. Example:
+                // ID=5&Status=1&ActivityID=9&Name=A%26B&SignObject=0.
+                try {
+                    String mParam = "ID=" + bean.getSign_id() + "&Status=" + bean.getSign_status() +
+                            "&ActivityID=" + bean.getAct_id() + "&Name=" + URLEncoder.encode(Name, "utf-8") + "&SignObject=" + SignObject;
 
-                editSign(mParam);
+                    editSign(mParam);
+                } catch (UnsupportedEncodingException e) {
+                    ToastUtil.makeText(getApplicationContext(), e.getMessage());
+                }
 
                 break;
         }

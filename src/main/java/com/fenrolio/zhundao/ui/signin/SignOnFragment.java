@@ -298,7 +298,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
         if (result == null) return;
         if (json.getString("data") == null) return;
         // A count of 0 means nobody has checked in, so nothing is cached and no screen opens.
-        if (json.getByte("count") == 0) {
+        if (json.getIntValue("count") == 0) {
             ToastUtil.makeText(getActivity(), "暂无人签到");
             return;
         }

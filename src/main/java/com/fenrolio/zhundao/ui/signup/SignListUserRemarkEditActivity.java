@@ -38,6 +38,8 @@ import com.fenrolio.zhundao.utils.NetworkUtils;
 import com.fenrolio.zhundao.utils.SPUtils;
 import com.fenrolio.zhundao.utils.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -115,10 +117,15 @@ public class SignListUserRemarkEditActivity extends BaseRxAppCompatActivity {
             String guestType = tvGuestType.getText().toString();
             String room = et_signlist_room.getText().toString();
             String seat = et_signlist_seat.getText().toString();
-            // Values are joined exactly as typed, and empty fields are sent empty, e.g.
+            // Values are form-encoded as typed, and empty fields are sent empty, e.g.
             // "ID=7&AdminRemark=&GuestType=&Room=&Seat=".
-            String param = "ID=" + ID + "&AdminRemark=" + adminRemark + "&GuestType=" + guestType + "&Room=" + room+ "&Seat=" + seat;
-            edit(param);
+            try {
+                String param = "ID=" + ID + "&AdminRemark=" + URLEncoder.encode(adminRemark, "utf-8") + "&GuestType=" + URLEncoder.encode(guestType, "utf-8")
+                        + "&Room=" + URLEncoder.encode(room, "utf-8") + "&Seat=" + URLEncoder.encode(seat, "utf-8");
+                edit(param);
+            } catch (UnsupportedEncodingException e) {
+                toast(e.getMessage());
+            }
         });
         tvGuestType.setOnClickListener(view->{
             // With no loaded types there is nothing to choose, and the popup is not built.

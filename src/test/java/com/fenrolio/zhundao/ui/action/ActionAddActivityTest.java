@@ -75,6 +75,8 @@ public class ActionAddActivityTest {
         assertTrue(hits.isShown() && !mapView.isShown());
         hits.performItemClick(hits.getAdapter().getView(0, null, hits), 0, 0);
         assertTrue(mapView.isShown() && !hits.isShown());
+        // the picked place's name stands in the box, for OK to hand back without touching the map
+        assertEquals("示例会展中心", ((EditText) map.findViewById(R.id.et_keyword)).getText().toString());
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> ((EditText) map.findViewById(R.id.et_keyword)).getText().toString().endsWith("附近"));
@@ -178,6 +180,26 @@ public class ActionAddActivityTest {
     }
 
     @Test
+    public void anActivityWhoseDetailFailedIsNotSentWithoutIt() {
+        ActionEditActivity screen = Robolectric.buildActivity(ActionEditActivity.class,
+                new Intent().putExtra("ACTIVITY_ID", 9999)).setup().get();
+        waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.ll_fee).performClick();
+        assertEquals("活动详情未加载", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.findViewById(R.id.ll_more).performClick();
+        assertEquals("活动详情未加载", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.edt_name)).setText("新活动");
+        ((EditText) screen.findViewById(R.id.edt_address)).setText("示例市会展中心");
+        writeDetail(screen, "欢迎参观");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_publish).performClick();
+        assertEquals("活动详情未加载", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StandIn.SERVER.store.list("activities").size());
+    }
+
+    @Test
     public void editingChangesTheStoredActivity() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "vip", 3);
         Intent intent = new Intent().putExtra("ACTIVITY_ID", 3001);
@@ -209,6 +231,19 @@ public class ActionAddActivityTest {
         ((EditText) added.findViewById(R.id.tv_money)).setText("50");
         ((EditText) added.findViewById(R.id.tv_limit)).setText("20");
         ((EditText) added.findViewById(R.id.tv_sort)).setText("2");
+        // three more rows, looked through in a list one fee high (its rows are recycled), then deleted
+        for (int i = 0; i < 3; i++) {
+            fees.findViewById(R.id.btn_add).performClick();
+        }
+        for (int position = 0; position < 5; position++) {
+            rows.scrollToPosition(position);
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 100);
+        }
+        for (int position = 4; position > 1; position--) {
+            StandIn.row(rows, position).findViewById(R.id.iv_del).performClick();
+        }
         fees.findViewById(R.id.btn_ok).performClick();
         shadowOf(screen).receiveResult(feeIntent, shadowOf(fees).getResultCode(), shadowOf(fees).getResultIntent());
         byte[] picture = new byte[3000];

@@ -114,6 +114,16 @@ public class FindTest {
         waitFor(editor::isFinishing);
 
         InvitationManageActivity templates = Robolectric.buildActivity(InvitationManageActivity.class).setup().get();
+        // a card from a new photo asks the camera for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the file provider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        templates.findViewById(R.id.llAddTemplate).performClick();
+        tapInDialog("拍照");
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(templates).getNextStartedActivityForResult().intent.getAction());
         com.yanzhenjie.recyclerview.SwipeRecyclerView list = templates.findViewById(R.id.recyclerView);
         waitFor(() -> list.getOriginAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -137,6 +137,11 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6001L, next.getLongExtra("Id", 0));
+
+        // a web notification without its address still opens the web page
+        Intent web = new Intent(context, MainActivity.class).putExtra("click_type", "100").putExtra("title", "活动通知");
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, web).setup().get();
+        assertEquals("活动通知", shadowOf(shell).getNextStartedActivity().getStringExtra("common_web_title"));
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.fenrolio.zhundao.ui.mine.msg.MsgBuyActivity;
 import com.fenrolio.zhundao.ui.mine.msg.MsgTemplateActivity;
 import com.fenrolio.zhundao.ui.mine.msg.MyMsgActivity;
 import com.fenrolio.zhundao.ui.mine.partner.view.NoticeDetailActivity;
+import com.fenrolio.zhundao.ui.mine.partner.view.NoticeListActivity;
 import com.fenrolio.zhundao.ui.mine.partner.view.PartnerActivity;
 import com.fenrolio.zhundao.ui.mine.partner.view.PartnerCoinListActivity;
 import com.fenrolio.zhundao.ui.mine.setting.SettingActivity;
 import com.fenrolio.zhundao.utils.SPUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,22 @@ public class MineTest {
 
     private static Map<String, Object> account() {
         return StandIn.SERVER.store.list("accounts").get(0);
+    }
+
+    /** Pulls a shown list down while its setting is broken, then up for more: load-more goes on after the rows shown. */
+    private static void failedRefreshThenMore(com.scwang.smart.refresh.layout.api.RefreshLayout refresh, RecyclerView.Adapter<?> rows, String key, String broken) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        int shown = rows.getItemCount();
+        String kept = (String) SPUtils.get(app, key, StandIn.SERVER.url());
+        SPUtils.put(app, key, broken);
+        ShadowToast.reset();
+        refresh.autoRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && refresh.getState() == RefreshState.None);
+        SPUtils.put(app, key, kept);
+        refresh.autoLoadMore();
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, rows.getItemCount());
     }
 
     @Test
@@ -99,12 +117,22 @@ public class MineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> "准币余额不足".equals(ShadowToast.getTextOfLatestToast()));
 
+        // a custom count longer than an int is refused and asked again
+        buy.findViewById(R.id.rb_msg_type4).performClick();
+        android.app.AlertDialog count = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(count).getView()).setText("99999999999");
+        count.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "短信包数量过大！当前：99999999999".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() != count && ShadowDialog.getLatestDialog().isShowing());
+
         // a template picked from the system's list comes back to the SMS screen
         sms.findViewById(R.id.tvTemplate).performClick();
         Intent pickIntent = shadowOf(sms).getNextStartedActivityForResult().intent;
         MsgTemplateActivity pick = Robolectric.buildActivity(MsgTemplateActivity.class, pickIntent).setup().get();
         RecyclerView defaults = pick.findViewById(R.id.rv_common_list);
         waitFor(() -> defaults.getAdapter() != null && defaults.getAdapter().getItemCount() >= 1);
+        failedRefreshThenMore(pick.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refresh_common_list),
+                defaults.getAdapter(), "token", "expired");
         row(defaults, 0).performClick();
         shadowOf(sms).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(((TextView) sms.findViewById(R.id.tvTemplate)).getText().toString().startsWith("【活动助手】您报名的活动即将开始"));
@@ -114,6 +142,7 @@ public class MineTest {
         Fragment own = pick.getSupportFragmentManager().getFragments().get(1);
         com.yanzhenjie.recyclerview.SwipeRecyclerView ownList = own.getView().findViewById(R.id.rv_common_list);
         waitFor(() -> ownList.getOriginAdapter().getItemCount() == 1);
+        failedRefreshThenMore(own.getView().findViewById(R.id.refresh_common_list), ownList.getOriginAdapter(), "token", "expired");
         java.util.ArrayList<View> delete = new java.util.ArrayList<>();
         row(ownList, 0).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
         ((View) delete.get(0).getParent()).performClick();
@@ -122,7 +151,7 @@ public class MineTest {
     }
 
     @Test
-    public void partnerCentreShowsTotalsListsAndNotices() {
+    public void partnerCentreShowsTotalsListsAndNotices() throws Exception {
         // the avatar of the user record, saved by the shell as it starts
         account().put("headImgUrl", StandIn.SERVER.url() + "/avatar/1001.png");
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -147,6 +176,15 @@ public class MineTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) coins.findViewById(R.id.refresh_common_list)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        RecyclerView noticeRows = notices.findViewById(R.id.rv_common_list);
+        waitFor(() -> noticeRows.getAdapter().getItemCount() == 2);
+        String closed;
+        try (java.net.ServerSocket port = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closed = "http://" + port.getInetAddress().getHostAddress() + ":" + port.getLocalPort();
+        }
+        failedRefreshThenMore(notices.findViewById(R.id.refresh_common_list), noticeRows.getAdapter(), "HOST", closed);
 
         Intent notice = new Intent().putExtra("intent_notice_Id", "8300");
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, notice).setup().get();

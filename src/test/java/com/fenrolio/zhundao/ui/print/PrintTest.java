@@ -57,6 +57,11 @@ public class PrintTest {
     @Test
     public void settingsAreSavedAndShownAgain() {
         PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        // a coordinate longer than an int is refused and the last one kept
+        ((EditText) screen.findViewById(R.id.et_x)).setText("12");
+        ((EditText) screen.findViewById(R.id.et_x)).setText("99999999999");
+        assertEquals("x坐标有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, (int) SPUtils.get(screen, "x", 0));
         ((EditText) screen.findViewById(R.id.et_name)).setText("李雷");
         ((Spinner) screen.findViewById(R.id.spModel1)).setSelection(1);
         ((Spinner) screen.findViewById(R.id.spPaperType)).setSelection(1);
@@ -76,7 +81,18 @@ public class PrintTest {
         screen.findViewById(R.id.rlDeviceSelect).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 
+        // with location off the picker sends the user to its settings, and scans once they come back with it on
+        android.location.LocationManager location = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
         PrintDeviceActivity devices = Robolectric.buildActivity(PrintDeviceActivity.class, pick).setup().get();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(devices).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(devices).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertTrue(!BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(devices).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(printer).setName("GP-3120");
         devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer)
@@ -89,12 +105,34 @@ public class PrintTest {
 
         TextView state = screen.findViewById(R.id.tvState);
         waitFor(() -> state.getText().toString().startsWith("连接成功"));
+        // the settings opened again keep the connection
+        PrintActivity again = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        waitFor(() -> ((Spinner) again.findViewById(R.id.spDeviceType)).getSelectedView() != null);
+        assertTrue(((TextView) again.findViewById(R.id.tvState)).getText().toString().startsWith("连接成功"));
+        assertTrue(Printer.getPortManager() != null);
         screen.findViewById(R.id.btn_print_test).performClick();
         waitFor(() -> BluetoothPort.printed.size() == 1);
         String label = new String(BluetoothPort.printed.get(0), Charset.forName("GB18030"));
         assertTrue(label.contains("QRCODE 35,30,L,8,A,0,\"q298387\""));
         assertTrue(label.contains("\"TSS24.BF2\",0,1,1,\"韩梅梅\""));
         assertTrue(label.contains("PRINT 1,1"));
+    }
+
+    @Test
+    public void namesOnTwoLinesStillPrintOnTheLargeLabels() {
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
+        Printer.connect(new com.gprinter.bean.PrinterDevices.Build().setContext(screen)
+                .setMacAddress("00:11:22:33:44:55").setCommand(com.gprinter.utils.Command.TSC).build());
+        waitFor(() -> Printer.getPortManager() != null);
+        SPUtils.put(screen, "print_device_type", 1);
+        SPUtils.put(screen, "print_name", "韩\n梅梅");
+        SPUtils.put(screen, "print_Company", "示例\n公司");
+        for (int model = 0; model < 2; model++) {
+            SPUtils.put(screen, "print_model2", model);
+            screen.findViewById(R.id.btn_print_test).performClick();
+            int printed = model + 1;
+            waitFor(() -> BluetoothPort.printed.size() == printed);
+        }
     }
 
     @Test

@@ -146,10 +146,10 @@ public class CheckInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_edit).performClick();
         ActionSignEditActivity edit = Robolectric.buildActivity(ActionSignEditActivity.class,
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get();
-        ((TextView) edit.findViewById(R.id.et_signlist_user_name)).setText("上午签到");
+        ((TextView) edit.findViewById(R.id.et_signlist_user_name)).setText("上午签到 A&B+1");
         edit.findViewById(R.id.btn_people_add).performClick();
         Map<String, Object> point = StandIn.SERVER.store.list("checkins").get(0);
-        waitFor(() -> "上午签到".equals(point.get("Name")));
+        waitFor(() -> "上午签到 A&B+1".equals(point.get("Name")));
 
         row().findViewById(R.id.sw_sign_status).performClick();
         waitFor(() -> Boolean.FALSE.equals(point.get("Status")));

@@ -100,10 +100,10 @@ public class SignListActivityTest {
         tapInDialog("备注与嘉宾类型");
         Intent remarkIntent = shadow.getNextStartedActivityForResult().intent;
         SignListUserRemarkEditActivity remark = Robolectric.buildActivity(SignListUserRemarkEditActivity.class, remarkIntent).setup().get();
-        ((EditText) remark.findViewById(R.id.et_signlist_user_remark)).setText("VIP");
+        ((EditText) remark.findViewById(R.id.et_signlist_user_remark)).setText("VIP & 50% off");
         ((EditText) remark.findViewById(R.id.et_signlist_room)).setText("301");
         remark.findViewById(R.id.btn_signlist_user_sumbit).performClick();
-        waitFor(() -> "VIP".equals(signup(4001).get("AdminRemark")) && "301".equals(signup(4001).get("Room")));
+        waitFor(() -> "VIP & 50% off".equals(signup(4001).get("AdminRemark")) && "301".equals(signup(4001).get("Room")));
 
         // a new guest type, from the guest-type screen the remark screen opens
         GuestTypeAddEditActivity addType = Robolectric.buildActivity(GuestTypeAddEditActivity.class,

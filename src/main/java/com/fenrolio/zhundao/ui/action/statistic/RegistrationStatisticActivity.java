@@ -227,7 +227,11 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
                         .categories(getXData(30))
                         .series(new AASeriesElement[]{aaSeriesElement3});
             }
-            notifyData();
+            // A late reply for a tab that is no longer selected only fills that tab's cache.
+            View line = tag == GET_DATA1 ? line1 : tag == GET_DATA2 ? line2 : line3;
+            if (line.getVisibility() == View.VISIBLE) {
+                notifyData();
+            }
         }
     }
 

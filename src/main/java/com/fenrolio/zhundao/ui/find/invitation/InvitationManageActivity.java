@@ -289,7 +289,7 @@ public class InvitationManageActivity extends BaseRxAppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(orgUri, "image/*");
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         // This sets a 9:16 portrait ratio. For example, outputX = 9 * 120 = 1080 and outputY =
         // 1080 / 9 * 16 = 1920.
         int aspect = 9;

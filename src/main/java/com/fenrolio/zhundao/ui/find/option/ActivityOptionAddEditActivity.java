@@ -181,10 +181,14 @@ public class ActivityOptionAddEditActivity extends BaseRxAppCompatActivity {
                 if(TextUtils.isEmpty(Option))
                     return;
             } else if (inputType.equals("8")) {
-                // Any exception while converting aborts with a format message. Gson output of a
-                // list is never empty, so blank text still yields one option with an empty name.
+                // Any exception while converting aborts with a format message, and so does blank
+                // text, which would give one option with an empty name.
                 try {
                     String s = edtMultiLevel.getText().toString().trim();
+                    if (s.isEmpty()) {
+                        toast("多级联动数据格式错误");
+                        return;
+                    }
                     List<MultiLevelOption> options = stringToMultiLevelOption(s);
                     Option = new Gson().toJson(options);
 

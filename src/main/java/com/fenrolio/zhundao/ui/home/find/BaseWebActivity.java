@@ -202,9 +202,10 @@ public class BaseWebActivity extends ToolBarActivity {
     int tokenIndex = webUrl.indexOf("?token=");
     int jingHaoIndex = webUrl.indexOf("#");
 
-    if (tokenIndex > 0 && jingHaoIndex > 0) {
+    // The token goes up to the '#' after it, or to the end of an address without one.
+    if (tokenIndex > 0) {
       String url1 = webUrl.substring(0, tokenIndex);
-      String url2 = webUrl.substring(jingHaoIndex);
+      String url2 = jingHaoIndex > tokenIndex ? webUrl.substring(jingHaoIndex) : "";
 
       webUrl = url1 + url2;
     }

@@ -25,6 +25,10 @@ public class BeaconQrcodeActivity extends ToolBarActivity {
   private Button btnSave;
 
   private String img_url;
+  /**
+   * Picasso holds a target only weakly, so the one that saves the image is kept here until it is done.
+   */
+  private Target saveTarget;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +53,7 @@ public class BeaconQrcodeActivity extends ToolBarActivity {
         .runtime()
         .permission("android.permission.WRITE_EXTERNAL_STORAGE")
         .onGranted(permissions -> {
-          Picasso.get().load(img_url).into(new Target() {
+          saveTarget = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
               ZXingUtil.saveImageToGallery(getApplicationContext(), bitmap, "准到Beacon小程序二维码");
@@ -58,14 +62,15 @@ public class BeaconQrcodeActivity extends ToolBarActivity {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+              toast("获取图片异常请重试");
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
-          });
+          };
+          Picasso.get().load(img_url).into(saveTarget);
         })
         .onDenied(permissions -> {
           if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {

@@ -258,7 +258,16 @@ public class MsgBuyActivity extends BaseRxAppCompatActivity {
                             selectCount();
 
                         }else {
-                            inputNum = Integer.parseInt(s);
+                            // The number-only field takes more digits than an int holds; such a
+                            // count is refused like an empty one.
+                            try {
+                                inputNum = Integer.parseInt(s);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getApplicationContext(),
+                                        "短信包数量过大！当前："+s,Toast.LENGTH_LONG).show();
+                                selectCount();
+                                return;
+                            }
                             updateTotalAmount();
                             // The entry is stored and priced before this check, and the new dialog
                             // opens with that value still in inputNum.

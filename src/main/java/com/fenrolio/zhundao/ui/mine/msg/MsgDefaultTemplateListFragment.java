@@ -107,7 +107,6 @@ public class MsgDefaultTemplateListFragment extends BaseFragment {
                 isPullDown = true;
                 // The refresh request always asks for page 1. itemCount is set to 2 when it
                 // succeeds.
-                itemCount =  1;//重置页码
 
 
                 Map<String, String> map = new HashMap<>();

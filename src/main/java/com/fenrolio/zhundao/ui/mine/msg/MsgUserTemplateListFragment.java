@@ -128,7 +128,6 @@ public class MsgUserTemplateListFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 isPullDown = true;
                 // Page 1 is requested here; onSuccess then sets itemCount to 2.
-                itemCount = 1;
                 Map<String, String> map = new HashMap<>();
                 map.put("PageSize", "20");
                 map.put("PageIndex", "1");

@@ -82,9 +82,8 @@ public class NoticeListActivity extends BaseRxAppCompatActivity implements Partn
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 isPullDown = true;
-                // A refresh always asks for page 1. itemCount only moves forward in onSuccess,
-                // once the page has arrived.
-                itemCount = 1;
+                // A refresh always asks for page 1. itemCount changes only in onSuccess, once the
+                // page has arrived, so after a failed refresh load-more goes on after the rows shown.
                 Map<String, Object> params = new HashMap<>();
                 params.put("PageSize", 10 + "");
                 params.put("PageIndex", "1");

@@ -81,7 +81,6 @@ public class PartnerCoinListActivity extends BaseRxAppCompatActivity implements 
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 isPullDown = true;
-                itemCount = 1;
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("PageSize", "10");

@@ -80,7 +80,6 @@ public class PartnerOrderListActivity extends BaseRxAppCompatActivity implements
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 isPullDown = true;
-                itemCount = 1;
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("PageSize", "10");

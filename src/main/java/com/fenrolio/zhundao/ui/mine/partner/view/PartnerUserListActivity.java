@@ -72,7 +72,6 @@ public class PartnerUserListActivity extends BaseRxAppCompatActivity implements 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isPullDown = true;
-                itemCount = 1;
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("PageSize", "10");

@@ -101,7 +101,6 @@ public class NoticeListActivity extends ToolBarActivity implements PartnerContra
                 // Marks the response as a refresh, so onSuccess clears the old rows before adding
                 // page 1.
                 isPullDown = true;
-                itemCount = 1;
                 Map<String, Object> infos = new HashMap<>();
                 infos.put("PageSize", "10");
                 infos.put("PageIndex", "1");

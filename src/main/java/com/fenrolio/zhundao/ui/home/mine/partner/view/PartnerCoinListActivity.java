@@ -83,7 +83,6 @@ public class PartnerCoinListActivity extends ToolBarActivity implements PartnerC
                 // Marks the response as a refresh, so onSuccess replaces the rows instead of
                 // appending.
                 isPullDown = true;
-                itemCount = 1;
                 Map<String, Object> infos = new HashMap<>();
                 infos.put("PageSize", "10");
                 infos.put("PageIndex", "1");

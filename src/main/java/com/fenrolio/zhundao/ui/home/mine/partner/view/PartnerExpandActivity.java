@@ -94,7 +94,7 @@ public class PartnerExpandActivity extends ToolBarActivity implements View.OnCli
     private void saveFile() {
         AndPermission.with(PartnerExpandActivity.this)
                 .runtime()
-                .permission("android.permission.READ_EXTERNAL_STORAGE")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .onGranted(permissions -> {
                     ZXingUtil.saveImageToGallery(getApplicationContext(), bitmap, "准到会员二维码注册");
                     ToastUtil.makeText(getApplicationContext(), "保存成功！");

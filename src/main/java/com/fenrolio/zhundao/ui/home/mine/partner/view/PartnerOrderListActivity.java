@@ -78,7 +78,6 @@ public class PartnerOrderListActivity extends ToolBarActivity implements Partner
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isPullDown = true;
-                itemCount = 1;
                 Map<String, Object> params = new HashMap<>();
                 params.put("PageSize", "10");
                 params.put("PageIndex", "1");
@@ -163,9 +162,11 @@ public class PartnerOrderListActivity extends ToolBarActivity implements Partner
             mRecycleAdapter.notifyDataSetChanged();
         }
         // After a refresh, resetNoMoreData re-enables load-more that an earlier empty page had
-        // switched off.
+        // switched off, also when onPause has already ended the refresh gesture.
         if (mRefreshLayout.getState() == RefreshState.Refreshing) {
             mRefreshLayout.finishRefresh();
+        }
+        if (requestCode == GET_LIST && isPullDown) {
             mRefreshLayout.resetNoMoreData();
         }
         if (mRefreshLayout.getState() == RefreshState.Loading) {

@@ -79,7 +79,6 @@ public class PartnerUserListActivity extends ToolBarActivity implements PartnerC
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isPullDown = true;
-                itemCount = 1;
                 Map<String, Object> params = new HashMap<>();
                 params.put("PageSize", "10");
                 params.put("PageIndex", "1");
