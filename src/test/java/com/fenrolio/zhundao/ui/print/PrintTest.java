@@ -118,12 +118,18 @@ public class PrintTest {
         assertTrue(label.contains("PRINT 1,1"));
     }
 
-    @Test
-    public void namesOnTwoLinesStillPrintOnTheLargeLabels() {
+    /** The settings screen, with the printer connected. */
+    private static PrintActivity connected() {
         PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
         Printer.connect(new com.gprinter.bean.PrinterDevices.Build().setContext(screen)
                 .setMacAddress("00:11:22:33:44:55").setCommand(com.gprinter.utils.Command.TSC).build());
         waitFor(() -> Printer.getPortManager() != null);
+        return screen;
+    }
+
+    @Test
+    public void namesOnTwoLinesStillPrintOnTheLargeLabels() {
+        PrintActivity screen = connected();
         SPUtils.put(screen, "print_device_type", 1);
         SPUtils.put(screen, "print_name", "韩\n梅梅");
         SPUtils.put(screen, "print_Company", "示例\n公司");
@@ -137,10 +143,7 @@ public class PrintTest {
 
     @Test
     public void aPrinterOutOfPaperStopsThePrint() {
-        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class).setup().get();
-        Printer.connect(new com.gprinter.bean.PrinterDevices.Build().setContext(screen)
-                .setMacAddress("00:11:22:33:44:55").setCommand(com.gprinter.utils.Command.TSC).build());
-        waitFor(() -> Printer.getPortManager() != null);
+        PrintActivity screen = connected();
         BluetoothPort.status = 0x04;
         screen.findViewById(R.id.btn_print_test).performClick();
         waitFor(() -> screen.getString(R.string.status_out_of_paper).equals(ShadowToast.getTextOfLatestToast()));
