@@ -566,7 +566,9 @@ public class ActionAllFragment extends Fragment implements
      * @param isRefresh
      */
     private void getActivityList(boolean isRefresh) {
-        // Refresh always restarts paging at page 1.
+        // Refresh always restarts paging at page 1. The page after the rows shown is kept for a
+        // refresh that fails while they stay.
+        long shownNext = pageIndex;
         if (isRefresh)
             pageIndex = 1;
 
@@ -669,8 +671,11 @@ public class ActionAllFragment extends Fragment implements
             public void onError(String errMsg, String errCode, int tag) {
                 CommonUtil.toast(errMsg);
 
-                // pageIndex is not advanced on error, so a retry asks for the same page. Passing
-                // false marks the refresh or load as failed.
+                // pageIndex is not advanced on error, so a retry asks for the same page; after a
+                // failed refresh load-more goes on after the rows still shown. Passing false marks
+                // the refresh or load as failed.
+                if (isRefresh && !mDatas.isEmpty())
+                    pageIndex = shownNext;
                 if (isRefresh)
                     refreshLayout.finishRefresh(false);
                 else

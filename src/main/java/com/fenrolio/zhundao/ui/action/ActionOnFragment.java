@@ -174,6 +174,8 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void getActivityList(boolean isRefresh) {
+        // The page after the rows shown is kept for a refresh that fails while they stay.
+        long shownNext = pageIndex;
         if (isRefresh) {
             pageIndex = 1;
         }
@@ -228,7 +230,8 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
                 List<ActivityDetailBean> list = (List<ActivityDetailBean>) o;
                 List<ActionBean> beanList = changeActivityDetailBeanToActionBean(list);
                 // Incremented only on success. onError leaves pageIndex unchanged, so a retry
-                // requests the same page again.
+                // requests the same page again (a failed refresh puts back the page after the rows
+                // still shown).
                 pageIndex++;
                 if (isRefresh) {
                     mDatas.clear();
@@ -268,6 +271,9 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
             public void onError(String message, String code, int tag) {
                 CommonUtil.toast(message);
                 if (isRefresh) {
+                    if (!mDatas.isEmpty()) {
+                        pageIndex = shownNext;
+                    }
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);

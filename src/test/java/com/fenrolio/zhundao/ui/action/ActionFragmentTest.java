@@ -19,6 +19,8 @@ import com.fenrolio.zhundao.ui.action.statistic.IncomeStatisticActivity;
 import com.fenrolio.zhundao.ui.main.MainActivity;
 import com.fenrolio.zhundao.ui.signin.ActionSignActivity;
 import com.fenrolio.zhundao.ui.signup.SignListActivity;
+import com.fenrolio.zhundao.utils.SPUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,20 @@ public class ActionFragmentTest {
         ActionFragment tab = open();
         RecyclerView all = list(tab.fragments.get(0));
         waitFor(() -> all.getAdapter().getItemCount() == 2);
+        // a pull that fails keeps the rows, and pulling up asks for the page after them
+        com.scwang.smart.refresh.layout.api.RefreshLayout pull = tab.fragments.get(0).getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> pull.getState() == RefreshState.None);
+        String token = (String) SPUtils.get(tab.getActivity(), "token", "");
+        SPUtils.put(tab.getActivity(), "token", "expired");
+        pull.autoRefresh();
+        waitFor(() -> "登录已失效，请重新登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && pull.getState() == RefreshState.None);
+        SPUtils.put(tab.getActivity(), "token", token);
+        synchronized (StandIn.SERVER.log) {
+            StandIn.SERVER.log.clear();
+        }
+        pull.autoLoadMore();
+        waitFor(() -> StandIn.served("POST /api/v2/activity/getActivities") && pull.getState() == RefreshState.None);
+        assertEquals(2, all.getAdapter().getItemCount());
 
         tab.m_ViewPager.setCurrentItem(1);
         RecyclerView going = list(tab.fragments.get(1));
