@@ -16,7 +16,7 @@ public class DownloadingDialog extends AppCompatDialog {
 	public DownloadingDialog(Context context) {
 		super(context, R.style.dialog_common);
 		setContentView(R.layout.dialog_downloading);
-		mProgressBar = (DownloadingProgressBar) findViewById(R.id.pb_downloading_content);
+		mProgressBar = findViewById(R.id.pb_downloading_content);
 		setCancelable(false);
 	}
 

@@ -33,8 +33,7 @@ public class AsyncActionBannerConfig extends AsyncTask<String,Integer,String>{
     protected String doInBackground(String... strings) {
         String url = Constant.HOST_WWW + "/config/banner.txt";
         Map<String, String> map = new HashMap<String, String>();
-        String o = HttpUtil.sendGETRequest(url, map, "utf-8");
-        return o;
+        return HttpUtil.sendGETRequest(url, map, "utf-8");
     }
 
     @Override

@@ -42,8 +42,7 @@ public class AsyncActionCopy extends AsyncTask<String,Integer,String> {
         map.put("token", this.token);
         map.put("activityId", this.act_id);
         // Uses sendPostNewrequest with only the map, with no separate body string.
-        String s = HttpUtil.sendPostNewrequest(url, map, "utf-8");
-        return s;
+        return HttpUtil.sendPostNewrequest(url, map, "utf-8");
     }
 
     @Override

@@ -52,8 +52,7 @@ public class AsyncSignListDetail extends AsyncTask<String, Integer, String> {
         map.put("activityId",activityId);
         map.put("token",token);
         map.put("from","android");
-        String s = HttpUtil.sendPostNewrequest(url, map, "utf-8");
-        return s;
+        return HttpUtil.sendPostNewrequest(url, map, "utf-8");
     }
 
     @Override

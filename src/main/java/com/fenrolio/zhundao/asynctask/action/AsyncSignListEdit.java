@@ -47,8 +47,7 @@ public class AsyncSignListEdit extends AsyncTask<String, Integer, String> {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",mAccesskey);
         map.put("from","android");
-        String s = HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
-        return s;
+        return HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class AsyncSignListPeopleDelete extends AsyncTask<String, Integer, String
         // HOST is looked up on every run, so a stored value overrides Constant.HOST. Arguments
         // passed to execute are ignored.
         String url = (String) SPUtils.get(mContext, "HOST", Constant.HOST) + "/api/v2/activity/cancel";
-        Map<String, String> files = new HashMap<String, String>();
-        files.put("activityListId", activityListId);
-        files.put("token", token);
-        files.put("from", "android");
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("activityListId", activityListId);
+        map.put("token", token);
+        map.put("from", "android");
         // A null result here stands for a failed request.
-        String result = HttpUtil.sendGETRequest(url, files, "utf-8");
+        String result = HttpUtil.sendGETRequest(url, map, "utf-8");
         return result;
     }
 

@@ -45,13 +45,13 @@ public class AsyncSignListPeopleUpdateExamine extends AsyncTask<String, Integer,
     protected String doInBackground(String... params) {
         // HOST is read per run and falls back to Constant.HOST; execute arguments are unused.
         String url = (String) SPUtils.get(mContext, "HOST", Constant.HOST) + "/api/v2/activity/UpdateExamine";
-        Map<String, String> files = new HashMap<String, String>();
-        files.put("token", token);
-        files.put("activityListId", activityListId);
-        files.put("status", status);
-        files.put("from", "android");
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("token", token);
+        map.put("activityListId", activityListId);
+        map.put("status", status);
+        map.put("from", "android");
         // Unlike the cancel task, this call posts its fields.
-        String result = HttpUtil.sendPostNewrequest(url, files, "utf-8");
+        String result = HttpUtil.sendPostNewrequest(url, map, "utf-8");
         return result;
     }
 

@@ -41,11 +41,11 @@ public class AsyncSignListRemarkEdit extends AsyncTask<String, Integer, String> 
     @Override
     protected String doInBackground(String... params) {
         String url = (String) SPUtils.get(mContext, "HOST", Constant.HOST) + "/api/v2/activity/updateActivityListAdminRemark";
-        Map<String, String> files = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         // Only token and from go in the map; all other request data comes from mParam.
-        files.put("token", mAccesskey);
-        files.put("from", "android");
-        String result = HttpUtil.sendPostNew2request(url, files, "utf-8",mParam);
+        map.put("token", mAccesskey);
+        map.put("from", "android");
+        String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
         return result;
     }
 

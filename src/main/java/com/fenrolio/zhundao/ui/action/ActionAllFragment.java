@@ -165,27 +165,27 @@ public class ActionAllFragment extends Fragment implements
     }
 
     private void gotoSignList(String result) {
-        JSONObject myjObj = null;
+        JSONObject json = null;
         try {
-            myjObj = JSON.parseObject(result);
+            json = JSON.parseObject(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A parse failure leaves myjObj null and is reported as a network problem instead of being
+        // A parse failure leaves json null and is reported as a network problem instead of being
         // dereferenced.
-        if (myjObj == null) {
+        if (json == null) {
             serverChangeDialog();
             return;
         }
-        boolean res = myjObj.getBoolean("res");
-        String errmsg = myjObj.getString("errmsg");
+        boolean res = json.getBoolean("res");
+        String errmsg = json.getString("errmsg");
         if (!res) {
             ToastUtil.makeText(getActivity(), errmsg);
         } else {
 
             // With zero sign-ups nothing is cached and no screen opens, so the next tap asks the
             // server again.
-            int fact_count = myjObj.getInteger("factCount");
+            int fact_count = json.getInteger("factCount");
             if (fact_count == 0) {
                 ToastUtil.makeText(getActivity(), "暂无人报名");
             } else {
@@ -509,14 +509,14 @@ public class ActionAllFragment extends Fragment implements
 
             actionBean.setBaseItem(bean.getUserInfo());
 
-            String activityFess = CommonUtil.GsonToJson(bean.getActivityFees());
+            String activityFees = CommonUtil.GsonToJson(bean.getActivityFees());
 
             // Missing fees serialize to an empty string or "null"; "[]" keeps the stored value
             // parseable as an array.
-            if (TextUtils.isEmpty(activityFess) || activityFess.equals("null"))
-                activityFess = "[]";
+            if (TextUtils.isEmpty(activityFees) || activityFees.equals("null"))
+                activityFees = "[]";
 
-            actionBean.setActivityFees(activityFess);
+            actionBean.setActivityFees(activityFees);
 
             actionBean.setExamine(bean.isExamine());
             actionBean.setWaitExamine(bean.getWaitExamine());

@@ -82,12 +82,12 @@ public class ActionDetailEditActivity extends BaseMvpActivity<ActionEditPresente
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_action_detail_edit);
         TextView tvTitle = findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("编辑活动详情");
         ivBack.setOnClickListener(v -> finish());
 
 
-        TextView tvRight = (TextView) findViewById(R.id.tvRight);
+        TextView tvRight = findViewById(R.id.tvRight);
         tvRight.setText("完成");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(v -> {
@@ -100,7 +100,7 @@ public class ActionDetailEditActivity extends BaseMvpActivity<ActionEditPresente
         });
         // initListener and initData use these fields, so they depend on initView running first.
         mToolbar = (IARE_Toolbar) findViewById(R.id.areToolbar);
-        mEditText = (AREditText) findViewById(R.id.arEditText);
+        mEditText = findViewById(R.id.arEditText);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ActionDetailEditActivity extends BaseMvpActivity<ActionEditPresente
     public void initData() {
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws.
-        String actiive = getIntent().getExtras().getString("ACTIVITY_DETAIL");
-        mEditText.fromHtml(actiive);
+        String activityDetail = getIntent().getExtras().getString("ACTIVITY_DETAIL");
+        mEditText.fromHtml(activityDetail);
         mPresenter = new ActionEditPresenter(this);
         mPresenter.attachView(this);
     }

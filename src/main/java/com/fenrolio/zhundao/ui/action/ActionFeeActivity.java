@@ -34,8 +34,8 @@ public class ActionFeeActivity extends BaseRxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_fee);
-        TextView tvTitle = (TextView) this.findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) this.findViewById(R.id.ivBack);
+        TextView tvTitle = this.findViewById(R.id.tvTitle);
+        ImageView ivBack = this.findViewById(R.id.ivBack);
         tvTitle.setText("活动费用");
         ivBack.setOnClickListener(v-> finish());
         initView();
@@ -46,10 +46,10 @@ public class ActionFeeActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        rlvFee = (RecyclerView) findViewById(R.id.rlv_fee);
-        btnAdd = (Button) findViewById(R.id.btn_add);
-        btnOk = (Button) findViewById(R.id.btn_ok);
-        tvExplain = (TextView) findViewById(R.id.tv_explain);
+        rlvFee = findViewById(R.id.rlv_fee);
+        btnAdd = findViewById(R.id.btn_add);
+        btnOk = findViewById(R.id.btn_ok);
+        tvExplain = findViewById(R.id.tv_explain);
         tvExplain.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 

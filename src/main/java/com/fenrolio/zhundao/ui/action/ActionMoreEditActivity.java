@@ -118,8 +118,8 @@ public class ActionMoreEditActivity extends BaseMvpActivity<ActionEditPresenter>
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_action_more_edit);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("更多选项");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class ActionMoreEditActivity extends BaseMvpActivity<ActionEditPresenter>
             }
         });
 
-        TextView tvRight = (TextView) findViewById(R.id.tvRight);
+        TextView tvRight = findViewById(R.id.tvRight);
         tvRight.setText("完成");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(v -> {
@@ -194,35 +194,35 @@ public class ActionMoreEditActivity extends BaseMvpActivity<ActionEditPresenter>
             mContext.finish();
         });
 
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        ivShareReplace = (ImageView) findViewById(R.id.iv_share_replace);
-        edtShareTitle = (EditText) findViewById(R.id.edtShareTitle);
-        spShareObject = (Spinner) findViewById(R.id.spShareObject);
-        llOption = (LinearLayout) findViewById(R.id.ll_option);
-        rlvOption = (SwipeRecyclerView) findViewById(R.id.rlv_option);
-        rlvOption2 = (SwipeRecyclerView) findViewById(R.id.rlv_option2);
+        ivShare = findViewById(R.id.iv_share);
+        ivShareReplace = findViewById(R.id.iv_share_replace);
+        edtShareTitle = findViewById(R.id.edtShareTitle);
+        spShareObject = findViewById(R.id.spShareObject);
+        llOption = findViewById(R.id.ll_option);
+        rlvOption = findViewById(R.id.rlv_option);
+        rlvOption2 = findViewById(R.id.rlv_option2);
         vOptionMargin = findViewById(R.id.option_margin);
-        swAlert = (Switch) findViewById(R.id.sw_alert);
-        spSignupType = (Spinner) findViewById(R.id.sp_sign_up_type);
-        spJoinModel = (Spinner) findViewById(R.id.spJoinModel);
-        spUpdateJoinType = (Spinner) findViewById(R.id.spUpdateJoinType);
-        spActivityGenre = (Spinner) findViewById(R.id.spActivityGenre);
-        llActivityGenre = (LinearLayout) findViewById(R.id.llActivityGenre);
-        swExamine = (Switch) findViewById(R.id.swExamine);
-        llExamine = (LinearLayout) findViewById(R.id.llExamine);
-        swFissionPoster = (Switch) findViewById(R.id.swFissionPoster);
+        swAlert = findViewById(R.id.sw_alert);
+        spSignupType = findViewById(R.id.sp_sign_up_type);
+        spJoinModel = findViewById(R.id.spJoinModel);
+        spUpdateJoinType = findViewById(R.id.spUpdateJoinType);
+        spActivityGenre = findViewById(R.id.spActivityGenre);
+        llActivityGenre = findViewById(R.id.llActivityGenre);
+        swExamine = findViewById(R.id.swExamine);
+        llExamine = findViewById(R.id.llExamine);
+        swFissionPoster = findViewById(R.id.swFissionPoster);
         llFissionPosterShareBtnName = findViewById(R.id.llFissionPosterShareBtnName);
         llFissionPosterQueryBtnName = findViewById(R.id.llFissionPosterQueryBtnName);
-        edtFissionPosterShareBtnName = (EditText) findViewById(R.id.edtFissionPosterShareBtnName);
-        edtFissionPosterQueryBtnName = (EditText) findViewById(R.id.edtFissionPosterQueryBtnName);
-        spAdType= (Spinner) findViewById(R.id.spAdType);
+        edtFissionPosterShareBtnName = findViewById(R.id.edtFissionPosterShareBtnName);
+        edtFissionPosterQueryBtnName = findViewById(R.id.edtFissionPosterQueryBtnName);
+        spAdType= findViewById(R.id.spAdType);
         llVip2= findViewById(R.id.llVip2);
         llVip3= findViewById(R.id.llVip3);
         llAdUrl = findViewById(R.id.llAdUrl);
         llAdImg = findViewById(R.id.llAdImg);
         ivAdImg = findViewById(R.id.ivAdImg);
-        ivAdReplace = (ImageView)findViewById(R.id.ivAdReplace);
-        edtAdUrl = (EditText)findViewById(R.id.edtAdUrl);
+        ivAdReplace = findViewById(R.id.ivAdReplace);
+        edtAdUrl = findViewById(R.id.edtAdUrl);
 
 
         // The vip level comes from SharedPreferences and defaults to 0. Level 2 or more shows
@@ -541,7 +541,7 @@ public class ActionMoreEditActivity extends BaseMvpActivity<ActionEditPresenter>
         CommonUtil.requestPermissionWithDialog(mContext, () -> {
                     Intent intent;
                     // Below API 19, ACTION_GET_CONTENT is used for picking an image.
-                    if (Build.VERSION.SDK_INT < 19) {//判断手机系统版本是否为4.4以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {//判断手机系统版本是否为4.4以下
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {

@@ -461,12 +461,12 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
                         };
 
                         ImageView wechat = v.findViewById(R.id.iv_share_wechat_solid);
-                        ImageView wchatFriends = v.findViewById(R.id.iv_share_weixin_friends_solid);
+                        ImageView wechatFriends = v.findViewById(R.id.iv_share_weixin_friends_solid);
                         ImageView sina = v.findViewById(R.id.iv_share_weibo_solid);
                         ImageView qq = v.findViewById(R.id.iv_share_qq_solid);
                         ImageView qqZone = v.findViewById(R.id.iv_share_qqzone_solid);
 
-                        wchatFriends.setOnClickListener(listener);
+                        wechatFriends.setOnClickListener(listener);
                         wechat.setOnClickListener(listener);
                         sina.setOnClickListener(listener);
                         qq.setOnClickListener(listener);

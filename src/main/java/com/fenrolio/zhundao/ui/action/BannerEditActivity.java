@@ -82,8 +82,8 @@ public class BannerEditActivity extends BaseMvpActivity<ActionEditPresenter> imp
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_banner_edit);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("编辑封面");
         ivBack.setOnClickListener(v -> finish());
         TextView tvRight = findViewById(R.id.tvRight);
@@ -99,8 +99,8 @@ public class BannerEditActivity extends BaseMvpActivity<ActionEditPresenter> imp
             mContext.finish();
         });
 
-        rlvBanner = (RecyclerView) findViewById(R.id.rlv_banner);
-        llUpload = (LinearLayout) findViewById(R.id.ll_upload);
+        rlvBanner = findViewById(R.id.rlv_banner);
+        llUpload = findViewById(R.id.ll_upload);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class BannerEditActivity extends BaseMvpActivity<ActionEditPresenter> imp
             Intent intent;
             // Below API 19 this uses ACTION_GET_CONTENT filtered to images; from 19 on it picks
             // directly from MediaStore external images.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

@@ -95,8 +95,8 @@ public class LocationActivity extends BaseRxAppCompatActivity {
 
     public void initView() {
         CommonUtil.closeKeyboard(mContext);
-        rlMap = (RelativeLayout) findViewById(R.id.rlMap);
-        mapView = (MapView) findViewById(R.id.mapView);
+        rlMap = findViewById(R.id.rlMap);
+        mapView = findViewById(R.id.mapView);
         tvBack = findViewById(R.id.tv_back);
         tvCancel = findViewById(R.id.tv_cancel);
         ll_poiSearch = findViewById(R.id.ll_poiSearch);
@@ -133,7 +133,7 @@ public class LocationActivity extends BaseRxAppCompatActivity {
             }
         });
 
-        searchText = (EditText) findViewById(R.id.et_keyword);
+        searchText = findViewById(R.id.et_keyword);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -268,10 +268,10 @@ public class LocationActivity extends BaseRxAppCompatActivity {
         param.setStart(0);
         param.setCount(20);
         String s = new Gson().toJson(param);
-        ArrayMap<String, String> objectObjectArrayMap = new ArrayMap<>();
-        objectObjectArrayMap.put("postStr", s);
-        objectObjectArrayMap.put("type", "query");
-        objectObjectArrayMap.put("tk", "YOUR_MAP_API_KEY");
+        ArrayMap<String, String> query = new ArrayMap<>();
+        query.put("postStr", s);
+        query.put("type", "query");
+        query.put("tk", "YOUR_MAP_API_KEY");
         BaseApi<Object> api = new BaseApi<>(new HttpOnNextListener<Object>() {
             @Override
             public void onSuccess(Object object, int tag) {
@@ -302,7 +302,7 @@ public class LocationActivity extends BaseRxAppCompatActivity {
             public void onError(String e, String code, int tag) {
                 CommonUtil.toast(e);
             }
-        }, this, 0, false, RetrofitClient.getInstance().getApiServiceMap().poiSearch(objectObjectArrayMap));
+        }, this, 0, false, RetrofitClient.getInstance().getApiServiceMap().poiSearch(query));
         api.sendRequestOnly();
     }
 
@@ -312,10 +312,10 @@ public class LocationActivity extends BaseRxAppCompatActivity {
         param.setLon(lng);
         param.setVer(1);
         String s = new Gson().toJson(param);
-        ArrayMap<String, String> objectObjectArrayMap = new ArrayMap<>();
-        objectObjectArrayMap.put("postStr", s);
-        objectObjectArrayMap.put("type", "geocode");
-        objectObjectArrayMap.put("tk", "YOUR_MAP_API_KEY");
+        ArrayMap<String, String> query = new ArrayMap<>();
+        query.put("postStr", s);
+        query.put("type", "geocode");
+        query.put("tk", "YOUR_MAP_API_KEY");
         BaseApi<Object> api = new BaseApi<>(new HttpOnNextListener<Object>() {
             @Override
             public void onSuccess(Object object, int tag) {
@@ -332,7 +332,7 @@ public class LocationActivity extends BaseRxAppCompatActivity {
             public void onError(String e, String code, int tag) {
                 CommonUtil.toast(e);
             }
-        }, this, 0, false, RetrofitClient.getInstance().getApiServiceMap().geocoder(objectObjectArrayMap));
+        }, this, 0, false, RetrofitClient.getInstance().getApiServiceMap().geocoder(query));
         api.sendRequestOnly();
     }
 }

@@ -83,14 +83,14 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
 
         setContentView(R.layout.activity_business_card_add);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("添加名单");
         ivBack.setOnClickListener(v -> {
             finish();
         });
 
-        TextView tvRight = (TextView) findViewById(R.id.tvRight);
+        TextView tvRight = findViewById(R.id.tvRight);
         tvRight.setText("保存");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(v -> {
@@ -175,12 +175,12 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        edtName = (EditText) findViewById(R.id.edtName);
-        edtPhone = (EditText) findViewById(R.id.edtPhone);
-        edtCompany = (EditText) findViewById(R.id.edtCompany);
-        edtDuty = (EditText) findViewById(R.id.edtDuty);
+        edtName = findViewById(R.id.edtName);
+        edtPhone = findViewById(R.id.edtPhone);
+        edtCompany = findViewById(R.id.edtCompany);
+        edtDuty = findViewById(R.id.edtDuty);
 
-        ivPic = (ImageView) findViewById(R.id.ivPic);
+        ivPic = findViewById(R.id.ivPic);
     }
 
     private void initListener() {
@@ -266,7 +266,7 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
             Intent intent;
             // Below API 19, ACTION_GET_CONTENT with an image type is used. From 19 on, ACTION_PICK
             // opens external images directly.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");  // 查看类型
             } else {
@@ -282,7 +282,7 @@ public class BusinessCardAddEditActivity extends BaseRxAppCompatActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24, the camera Uri is opened by another app, so temporary read and write grants
         // are attached to the crop intent.
-        if (isFromCamera && Build.VERSION.SDK_INT >= 24) {
+        if (isFromCamera && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

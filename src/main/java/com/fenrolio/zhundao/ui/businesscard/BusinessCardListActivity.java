@@ -125,8 +125,8 @@ public class BusinessCardListActivity extends BaseRxAppCompatActivity {
                 .setItemTextColor(R.color.colorPrimaryDark)
                 .setItemTextSize(15)
                 .setCanceledOnTouchOutside(true); //点击边缘dismiss对话框
-        builder.setOnItemListener((dialog1, v, position) -> {
-            dialog1.dismiss();
+        builder.setOnItemListener((shownDialog, v, position) -> {
+            shownDialog.dismiss();
             // Positions match the order of the list passed to setDatas: 0 is the QR code, 1 is
             // adding a person.
             switch (position) {
@@ -143,9 +143,9 @@ public class BusinessCardListActivity extends BaseRxAppCompatActivity {
         ArrayList<String> list = new ArrayList<String>();
         list.add("二维码采集");
         list.add("添加人员信息");
-        NormalSelectionDialog dialog0 = builder.build();
-        dialog0.setDatas(list);
-        dialog0.show();
+        NormalSelectionDialog dialog = builder.build();
+        dialog.setDatas(list);
+        dialog.show();
     }
 
     private void initListener() {

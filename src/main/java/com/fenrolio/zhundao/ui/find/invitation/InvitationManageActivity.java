@@ -268,7 +268,7 @@ public class InvitationManageActivity extends BaseRxAppCompatActivity {
     private void selectPicFromGallery() {
         CommonUtil.requestPermissionWithDialog(mContext, () -> {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

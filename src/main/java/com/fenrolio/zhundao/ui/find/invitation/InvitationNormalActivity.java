@@ -69,7 +69,7 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
 
     private UMShareListener mShareListener;
     SignListBean bean;
-    NormalSelectionDialog dialog1;
+    NormalSelectionDialog saveShareDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
             }
         };
 
-        dialog1 = new NormalSelectionDialog.Builder(this)
+        saveShareDialog = new NormalSelectionDialog.Builder(this)
                 .setlTitleVisible(false)
                 .setTitleHeight(65)
                 .setTitleTextSize(14)
@@ -174,10 +174,10 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
 
                             // Runs right after the request, so the dialog closes whether or not
                             // the permission callback runs.
-                            dialog1.dismiss();
+                            saveShareDialog.dismiss();
                         } else if (position == 1) {
                             showDialog();
-                            dialog1.dismiss();
+                            saveShareDialog.dismiss();
                         }
                     }
                 })
@@ -188,7 +188,7 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
         list.add("分享");
 
 
-        dialog1.setDatas(list);
+        saveShareDialog.setDatas(list);
 
     }
 
@@ -286,7 +286,7 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case R.id.rl_invitation_person:
-                dialog1.show();
+                saveShareDialog.show();
                 break;
         }
         // Returning false leaves the long press unconsumed.
@@ -316,7 +316,7 @@ public class InvitationNormalActivity extends BaseRxAppCompatActivity implements
         switch (view.getId()) {
             case R.id.iv_save:
                 // The save icon opens the same dialog as a long press on the card.
-                dialog1.show();
+                saveShareDialog.show();
                 break;
             case R.id.iv_exit:
                 finish();

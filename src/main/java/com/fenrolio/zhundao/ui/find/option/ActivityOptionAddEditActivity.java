@@ -80,8 +80,8 @@ public class ActivityOptionAddEditActivity extends BaseRxAppCompatActivity {
         isAdd=getIntent().getBooleanExtra("isAdd",true);
         editBean= (ActivityOptionBean) getIntent().getSerializableExtra("editBean");
         setContentView(R.layout.activity_custom_item);
-        TextView title = (TextView) findViewById(R.id.tvTitle);
-        ImageView back = (ImageView) findViewById(R.id.ivBack);
+        TextView title = findViewById(R.id.tvTitle);
+        ImageView back = findViewById(R.id.ivBack);
         title.setText(isAdd?"添加自定义选项":"编辑自定义选项");
         back.setOnClickListener(v -> finish());
         // initListener runs before initData, so the selection set while loading an edited option
@@ -93,24 +93,24 @@ public class ActivityOptionAddEditActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        et_find_custom_name = (EditText) findViewById(R.id.et_find_custom_name);
-        sp_find_custom_type = (Spinner) findViewById(R.id.sp_find_custom_type);
-        sw_find_custom_required = (Switch) findViewById(R.id.sw_find_custom_required);
-        sw_find_custom_isHidden = (Switch) findViewById(R.id.sw_find_custom_isHidden);
-        edtPlaceholder = (EditText) findViewById(R.id.edtPlaceholder);
-        llMultiOption = (LinearLayout) findViewById(R.id.llMultiOption);
-        ivMultiOptionAdd = (ImageView) findViewById(R.id.ivMultiOptionAdd);
-        lvMultiOption = (ListView) findViewById(R.id.lvMultiOption);
+        et_find_custom_name = findViewById(R.id.et_find_custom_name);
+        sp_find_custom_type = findViewById(R.id.sp_find_custom_type);
+        sw_find_custom_required = findViewById(R.id.sw_find_custom_required);
+        sw_find_custom_isHidden = findViewById(R.id.sw_find_custom_isHidden);
+        edtPlaceholder = findViewById(R.id.edtPlaceholder);
+        llMultiOption = findViewById(R.id.llMultiOption);
+        ivMultiOptionAdd = findViewById(R.id.ivMultiOptionAdd);
+        lvMultiOption = findViewById(R.id.lvMultiOption);
         // Two empty rows match the minimum of two choices that getMultiOption enforces.
         mDatas.add("");
         mDatas.add("");
 
         mAdapter = new CustomSelectMutiAdapter(ActivityOptionAddEditActivity.this, mDatas);
         lvMultiOption.setAdapter(mAdapter);
-        llMultiLevel = (LinearLayout) findViewById(R.id.llMultiLevel);
-        edtMultiLevel = (EditText) findViewById(R.id.edtMultiLevel);
-        tvTips = (TextView) findViewById(R.id.tvTips);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        llMultiLevel = findViewById(R.id.llMultiLevel);
+        edtMultiLevel = findViewById(R.id.edtMultiLevel);
+        tvTips = findViewById(R.id.tvTips);
+        btnAdd = findViewById(R.id.btnAdd);
     }
 
     private void initListener() {

@@ -44,12 +44,12 @@ public class ActivityOptionManageActivity extends BaseRxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom);
 
-        TextView title = (TextView) findViewById(R.id.tvTitle);
-        ImageView back = (ImageView) findViewById(R.id.ivBack);
+        TextView title = findViewById(R.id.tvTitle);
+        ImageView back = findViewById(R.id.ivBack);
         title.setText("自定义报名项");
         back.setOnClickListener(v -> finish());
 
-        ImageView ivRight = (ImageView) findViewById(R.id.ivRight);
+        ImageView ivRight = findViewById(R.id.ivRight);
         ivRight.setImageResource(R.drawable.ic_add);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setOnClickListener(v -> {
@@ -69,9 +69,9 @@ public class ActivityOptionManageActivity extends BaseRxAppCompatActivity {
 
     private void initView() {
 
-        tv_custom_suggest = (TextView) findViewById(R.id.tv_custom_suggest);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_custom);
-        mRecyclerView = (SwipeRecyclerView) findViewById(R.id.rl_custom);
+        tv_custom_suggest = findViewById(R.id.tv_custom_suggest);
+        mRefreshLayout = findViewById(R.id.swipe_custom);
+        mRecyclerView = findViewById(R.id.rl_custom);
 
         mRecycleAdapter = new MyRecyclerAdapters.ActivityOptionRecyclerAdapter(this, mDatas);
         // 设置条目点击事件
