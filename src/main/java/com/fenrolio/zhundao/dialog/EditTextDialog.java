@@ -24,8 +24,8 @@ public class EditTextDialog extends Dialog {
         super(context, R.style.dialog_common);
         this.activity = context;
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edittext, null);
-        edtValue = (EditText) mView.findViewById(R.id.edtValue);
-        oneBtnView = (TextView) mView.findViewById(R.id.only_confirm_btn);
+        edtValue = mView.findViewById(R.id.edtValue);
+        oneBtnView = mView.findViewById(R.id.only_confirm_btn);
         setContentView(mView);
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         // Multiplying before dividing keeps integer precision: a 1080 px wide screen gives 8 *

@@ -31,8 +31,8 @@ public class MineAdsDialog extends Dialog {
         this.context = context;
         this.clickListener = clickListener;
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_mine_ads, null);
-        ivAds = (ImageView) mView.findViewById(R.id.ivAds);
-        ivClose = (ImageView) mView.findViewById(R.id.ivClose);
+        ivAds = mView.findViewById(R.id.ivAds);
+        ivClose = mView.findViewById(R.id.ivClose);
         setContentView(mView);
         // Back and outside touches no longer cancel the dialog, so the key listener below handles
         // back itself.

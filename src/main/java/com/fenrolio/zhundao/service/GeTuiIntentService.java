@@ -92,18 +92,13 @@ public class GeTuiIntentService extends GTIntentService {
             }
         }
         //给通知栏传递信息
-        String finalClick_type = click_type;
-        String finalParam = param;
-        String finalUrl = url;
-        String finalContent = content;
-
         Intent intent = new Intent(GeTuiIntentService.this, NotificationClickReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putString("content", finalContent);
-        bundle.putString("click_type", finalClick_type);
-        bundle.putString("param", finalParam);
-        bundle.putString("url", finalUrl);
+        bundle.putString("content", content);
+        bundle.putString("click_type", click_type);
+        bundle.putString("param", param);
+        bundle.putString("url", url);
         intent.putExtras(bundle);
         // This value is both the PendingIntent request code and the notification id. It is the
         // current time in whole seconds, so two messages in the same second share it: the later

@@ -42,12 +42,12 @@ public class AsyncDeletePeople extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = (String) SPUtils.get(mContext,"HOST",Constant.HOST)+"/api/Contact/DeleteContact";
-		Map<String, String> files = new HashMap<String,String>();
-		files.put("accessKey",mAccesskey);
+		Map<String, String> map = new HashMap<String,String>();
+		map.put("accessKey",mAccesskey);
 		// Param is sent as the id field. Note that from is spelled Android here, not android.
-		files.put("id",mParam);
-		files.put("from","Android");
-		String result = HttpUtil.sendGETRequest(url, files, "utf-8");
+		map.put("id",mParam);
+		map.put("from","Android");
+		String result = HttpUtil.sendGETRequest(url, map, "utf-8");
 		return result;
 	}
 

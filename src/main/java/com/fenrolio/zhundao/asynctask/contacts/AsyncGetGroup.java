@@ -40,10 +40,10 @@ public class AsyncGetGroup extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = (String) SPUtils.get(mContext,"HOST",Constant.HOST)+"/api/Contact/PostContactGroup";
-		Map<String, String> files = new HashMap<String,String>();
+		Map<String, String> map = new HashMap<String,String>();
 		// No from field is added for this endpoint, unlike the delete call.
-		files.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNewrequest(url, files, "utf-8");
+		map.put("accessKey",mAccesskey);
+		String result = HttpUtil.sendPostNewrequest(url, map, "utf-8");
 		return result;
 	}
 

@@ -42,10 +42,10 @@ public class AsyncUpdateGroup extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = (String) SPUtils.get(mContext,"HOST",Constant.HOST)+"/api/Contact/UpdateOrAddContactGroup";
-		Map<String, String> files = new HashMap<String,String>();
+		Map<String, String> map = new HashMap<String,String>();
 		// The map holds only accessKey; no from field is sent.
-		files.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNew2request(url, files, "utf-8",mParam);
+		map.put("accessKey",mAccesskey);
+		String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
 		return result;
 	}
 

@@ -42,10 +42,10 @@ public class AsyncUpdatePeople extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = (String) SPUtils.get(mContext,"HOST",Constant.HOST)+"/api/Contact/UpdateOrAddContact";
-		Map<String, String> files = new HashMap<String,String>();
+		Map<String, String> map = new HashMap<String,String>();
 		// The map carries only the key; all other request data comes from mParam.
-		files.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNew2request(url, files, "utf-8",mParam);
+		map.put("accessKey",mAccesskey);
+		String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
 		return result;
 	}
 

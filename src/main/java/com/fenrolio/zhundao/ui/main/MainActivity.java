@@ -404,12 +404,12 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
                     break;
             }
         });
-        ArrayList<String> onSelectDatas = new ArrayList<>();
-        onSelectDatas.add("主办方");
-        onSelectDatas.add("参与者");
-        onSelectDatas.add("会务公司");
-        onSelectDatas.add("供应商");
-        builder.build().setDatas(onSelectDatas).show();
+        ArrayList<String> roles = new ArrayList<>();
+        roles.add("主办方");
+        roles.add("参与者");
+        roles.add("会务公司");
+        roles.add("供应商");
+        builder.build().setDatas(roles).show();
     }
 
     private CorpListBean[] corpList;
@@ -588,16 +588,16 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
         String version = SettingActivity.getVersion(App.getContext());
         String loginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("UserID", userId);
-        linkedHashMap.put("ClientID", clientId);
-        linkedHashMap.put("DeviceId", deviceId);
-        linkedHashMap.put("DeviceName", deviceName);
-        linkedHashMap.put("DeviceType", deviceType);
-        linkedHashMap.put("Version", version);
-        linkedHashMap.put("LoginTime", loginTime);
+        LinkedHashMap deviceInfo = new LinkedHashMap();
+        deviceInfo.put("UserID", userId);
+        deviceInfo.put("ClientID", clientId);
+        deviceInfo.put("DeviceId", deviceId);
+        deviceInfo.put("DeviceName", deviceName);
+        deviceInfo.put("DeviceType", deviceType);
+        deviceInfo.put("Version", version);
+        deviceInfo.put("LoginTime", loginTime);
 
-        String json = JSON.toJSONString(linkedHashMap);
+        String json = JSON.toJSONString(deviceInfo);
         new AsyncRefreshUserDevice(App.getContext(), json).execute();
     }
 

@@ -41,10 +41,10 @@ public class PermissionDialog extends Dialog {
         super(context, R.style.dialog_common);
         activity = context;
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_permission, null);
-        msg = (TextView) mView.findViewById(R.id.tv_msg);
+        msg = mView.findViewById(R.id.tv_msg);
         msg2 = mView.findViewById(R.id.tv_msg2);
         checkBox = mView.findViewById(R.id.checkbox);
-        yes = (Button) mView.findViewById(R.id.yes);
+        yes = mView.findViewById(R.id.yes);
         no =  mView.findViewById(R.id.no);
 
         setContentView(mView);

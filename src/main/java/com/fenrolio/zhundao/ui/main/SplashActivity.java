@@ -76,7 +76,7 @@ public class SplashActivity extends BaseRxAppCompatActivity implements HttpOnNex
     private void isLogin() {
         Boolean islogin = (Boolean) SPUtils.get(this, "islogin", false);
         Boolean is_sub_login = (Boolean) SPUtils.get(this, "is_sub_login", false);
-        long login_time = (long) SPUtils.get(this, "login_time", (long) 0);
+        long login_time = (long) SPUtils.get(this, "login_time", 0L);
         long current_time = new Date().getTime();
         // A login is valid for 7 days: 86400 * 1000 * 7 = 604,800,000 ms, which still fits in an
         // int. A missing login_time of 0 always counts as expired.

@@ -49,8 +49,8 @@ public class SubMainActivity extends BaseRxAppCompatActivity implements HttpOnNe
 
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        viewPager = findViewById(R.id.viewPager);
+        navigation = findViewById(R.id.navigation);
         menu = navigation.getMenu();
     }
 

@@ -52,14 +52,14 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsPresenter> implement
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_news_detail);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("消息详情");
         ivBack.setOnClickListener(view -> finish());
 
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        tv_time = findViewById(R.id.tv_time);
+        tv_content = findViewById(R.id.tv_content);
+        iv_arrow = findViewById(R.id.iv_arrow);
         rl_main = findViewById(R.id.rl_main);
 
     }

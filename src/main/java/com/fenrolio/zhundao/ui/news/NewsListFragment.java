@@ -54,10 +54,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
 
     @Override
     protected void initView(View contentView) {
-        tvClearMessage = (TextView) contentView.findViewById(R.id.tvClearMessage);
+        tvClearMessage = contentView.findViewById(R.id.tvClearMessage);
         mRefreshLayout = contentView.findViewById(R.id.refresh_common_list);
         mRecyclerView = contentView.findViewById(R.id.rv_common_list);
-        mLlNodata = (LinearLayout) contentView.findViewById(R.id.ll_common_list_nodata);
+        mLlNodata = contentView.findViewById(R.id.ll_common_list_nodata);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
                                             dialog.dismiss();
                                             //删除
                                             if (mDatas.size() > curLongClickIndex) {
-                                                GetJTTJMessageListResponse.ListBean complainList = mDatas.get(curLongClickIndex);
+                                                GetJTTJMessageListResponse.ListBean message = mDatas.get(curLongClickIndex);
                                                 RequestEntity<DeleteMessageRequest> requestEntity = new RequestEntity<>();
-                                                DeleteMessageRequest listBean = new DeleteMessageRequest();
-                                                listBean.setId(complainList.getId());
-                                                requestEntity.setData(listBean);
+                                                DeleteMessageRequest deleteRequest = new DeleteMessageRequest();
+                                                deleteRequest.setId(message.getId());
+                                                requestEntity.setData(deleteRequest);
                                                 requestEntity.setBusinessCode("DeleteMessageForApp");
                                                 mPresenter.requestWithToken(requestEntity, Delete_Message, true);
                                             }
@@ -144,11 +144,11 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();
                 if (mDatas.size() > adapterPosition) {
-                    GetJTTJMessageListResponse.ListBean complainList = mDatas.get(adapterPosition);
+                    GetJTTJMessageListResponse.ListBean message = mDatas.get(adapterPosition);
                     RequestEntity<DeleteMessageRequest> requestEntity = new RequestEntity<>();
-                    DeleteMessageRequest listBean = new DeleteMessageRequest();
-                    listBean.setId(complainList.getId());
-                    requestEntity.setData(listBean);
+                    DeleteMessageRequest deleteRequest = new DeleteMessageRequest();
+                    deleteRequest.setId(message.getId());
+                    requestEntity.setData(deleteRequest);
                     requestEntity.setBusinessCode("DeleteMessageForApp");
                     mPresenter.requestWithToken(requestEntity, Delete_Message, true);
                 }
@@ -164,10 +164,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
             //加载更多数据
             isPullDown = false;
             RequestEntity<GetMessageListRequest> requestEntity = new RequestEntity<>();
-            GetMessageListRequest listBean = new GetMessageListRequest();
-            listBean.setPageIndex(itemCount);
-            listBean.setPageSize(PAGE_SIZE);
-            requestEntity.setData(listBean);
+            GetMessageListRequest pageRequest = new GetMessageListRequest();
+            pageRequest.setPageIndex(itemCount);
+            pageRequest.setPageSize(PAGE_SIZE);
+            requestEntity.setData(pageRequest);
             requestEntity.setBusinessCode("GetMessageListForApp");
             mPresenter.getMessageList(requestEntity, GET_LIST);
         });
@@ -192,10 +192,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsPresenter> implements 
     public void request() {
         isPullDown = true;
         RequestEntity<GetMessageListRequest> requestEntity = new RequestEntity<>();
-        GetMessageListRequest listBean = new GetMessageListRequest();
-        listBean.setPageIndex(1);
-        listBean.setPageSize(PAGE_SIZE);
-        requestEntity.setData(listBean);
+        GetMessageListRequest pageRequest = new GetMessageListRequest();
+        pageRequest.setPageIndex(1);
+        pageRequest.setPageSize(PAGE_SIZE);
+        requestEntity.setData(pageRequest);
         requestEntity.setBusinessCode("GetMessageListForApp");
         mPresenter.getMessageList(requestEntity, GET_LIST);
     }

@@ -32,10 +32,10 @@ public class CorpMineFragment extends BaseFragment implements HttpOnNextListener
 
     @Override
     protected void initView(View view) {
-        img_head = (ImageView) view.findViewById(R.id.img_head);
-        tv_min_name = (TextView) view.findViewById(R.id.tv_min_name);
-        tv_company = (TextView) view.findViewById(R.id.tv_company);
-        tv_position = (TextView) view.findViewById(R.id.tv_position);
+        img_head = view.findViewById(R.id.img_head);
+        tv_min_name = view.findViewById(R.id.tv_min_name);
+        tv_company = view.findViewById(R.id.tv_company);
+        tv_position = view.findViewById(R.id.tv_position);
         ivChangeRole = view.findViewById(R.id.ivChangeRole);
         tvChangeRole = view.findViewById(R.id.tvChangeRole);
         // The host activity must be MainActivity, or this cast throws ClassCastException.

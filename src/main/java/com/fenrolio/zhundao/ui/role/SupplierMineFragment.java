@@ -35,9 +35,9 @@ public class SupplierMineFragment extends BaseFragment implements HttpOnNextList
 
     @Override
     protected void initView(View view) {
-        img_head = (ImageView) view.findViewById(R.id.img_head);
-        tv_min_name = (TextView) view.findViewById(R.id.tv_min_name);
-        tv_company = (TextView) view.findViewById(R.id.tv_company);
+        img_head = view.findViewById(R.id.img_head);
+        tv_min_name = view.findViewById(R.id.tv_min_name);
+        tv_company = view.findViewById(R.id.tv_company);
         ivChangeRole = view.findViewById(R.id.ivChangeRole);
         tvChangeRole = view.findViewById(R.id.tvChangeRole);
         // The host activity must be MainActivity, or this cast throws ClassCastException.

@@ -79,13 +79,13 @@ public class MsgBuyActivity extends BaseRxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_buy);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("短信充值");
 
         ivBack.setOnClickListener(c -> finish());
 
-        TextView tvRight = (TextView) findViewById(R.id.tvRight);
+        TextView tvRight = findViewById(R.id.tvRight);
         tvRight.setText("明细");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(c -> {

@@ -63,7 +63,7 @@ public class MsgDefaultTemplateListFragment extends BaseFragment {
 
     @Override
     protected void initView(View parentView) {
-        mRefreshLayout = (RefreshLayout) parentView.findViewById(R.id.refresh_common_list);
+        mRefreshLayout = parentView.findViewById(R.id.refresh_common_list);
         mRecyclerView = parentView.findViewById(R.id.rv_common_list);
     }
 

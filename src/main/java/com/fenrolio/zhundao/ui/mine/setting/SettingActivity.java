@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.app.AppManager;
 import com.fenrolio.zhundao.asynctask.AsyncUpdateVersion;
@@ -69,7 +70,7 @@ public class SettingActivity extends BaseRxAppCompatActivity {
         int serverVersion;
         int curVersion;
         try {
-            String data = new Gson().fromJson(result, com.google.gson.JsonObject.class).get("data").getAsString();
+            String data = new Gson().fromJson(result, JsonObject.class).get("data").getAsString();
             info = new Gson().fromJson(data, CheckUpdateResponse.CheckUpdateBean.class);
             serverVersion = Integer.parseInt(info.getVersionCode());
             curVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;

@@ -36,8 +36,8 @@ public class NoticeDetailActivity extends BaseRxAppCompatActivity implements Par
 
         // This local is the header title view; the field of the same name is bound to
         // info_detail_title in initView.
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("公告详情");
         ivBack.setOnClickListener(view -> finish());
 
@@ -47,9 +47,9 @@ public class NoticeDetailActivity extends BaseRxAppCompatActivity implements Par
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.info_detail_title);
-        tvTime = (TextView) findViewById(R.id.info_detail_time);
-        tvMsg = (TextView) findViewById(R.id.info_detail_msg);
+        tvTitle = findViewById(R.id.info_detail_title);
+        tvTime = findViewById(R.id.info_detail_time);
+        tvMsg = findViewById(R.id.info_detail_msg);
     }
 
     private void initListener() {

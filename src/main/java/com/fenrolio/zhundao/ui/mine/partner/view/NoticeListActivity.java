@@ -49,8 +49,8 @@ public class NoticeListActivity extends BaseRxAppCompatActivity implements Partn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_list);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("全部公告");
         ivBack.setOnClickListener(view -> finish());
 
@@ -60,8 +60,8 @@ public class NoticeListActivity extends BaseRxAppCompatActivity implements Partn
     }
 
     private void initView() {
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_common_list);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_common_list);
+        mRefreshLayout = findViewById(R.id.refresh_common_list);
+        mRecyclerView = findViewById(R.id.rv_common_list);
     }
 
     private void initListener() {

@@ -70,8 +70,8 @@ public class PartnerActivity extends BaseRxAppCompatActivity implements PartnerC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("准到合伙人");
         ivBack.setOnClickListener(view -> finish());
 
@@ -81,29 +81,29 @@ public class PartnerActivity extends BaseRxAppCompatActivity implements PartnerC
     }
 
     private void initView() {
-        mRefreshLayout = (RefreshLayout) findViewById(R.id.refresh);
+        mRefreshLayout = findViewById(R.id.refresh);
 
-        ivHead =  (ImageView) findViewById(R.id.iv_head);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvCoin = (TextView) findViewById(R.id.tv_coin);
+        ivHead = findViewById(R.id.iv_head);
+        tvName = findViewById(R.id.tv_name);
+        tvCoin = findViewById(R.id.tv_coin);
         ll_expand =  findViewById(R.id.ll_expand);
-        view_flipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        view_flipper = findViewById(R.id.view_flipper);
         // Each notice title shows for 2000 ms before the next one.
         view_flipper.setFlipInterval(2000);
-        tv_more_notice = (TextView) findViewById(R.id.tv_more_notice);
-        tv_all_coin = (TextView) findViewById(R.id.tv_all_coin);
-        tv_today_coin = (TextView) findViewById(R.id.tv_today_coin);
-        rl_coin = (RelativeLayout) findViewById(R.id.rl_coin);
-        tv_all_user = (TextView) findViewById(R.id.tv_all_user);
-        tv_today_user = (TextView) findViewById(R.id.tv_today_user);
-        rl_user = (RelativeLayout) findViewById(R.id.rl_user);
-        tv_all_order = (TextView) findViewById(R.id.tv_all_order);
-        tv_today_order = (TextView) findViewById(R.id.tv_today_order);
-        rl_order = (RelativeLayout) findViewById(R.id.rl_order);
-        tv_home = (TextView) findViewById(R.id.tv_home);
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        tv_more_notice = findViewById(R.id.tv_more_notice);
+        tv_all_coin = findViewById(R.id.tv_all_coin);
+        tv_today_coin = findViewById(R.id.tv_today_coin);
+        rl_coin = findViewById(R.id.rl_coin);
+        tv_all_user = findViewById(R.id.tv_all_user);
+        tv_today_user = findViewById(R.id.tv_today_user);
+        rl_user = findViewById(R.id.rl_user);
+        tv_all_order = findViewById(R.id.tv_all_order);
+        tv_today_order = findViewById(R.id.tv_today_order);
+        rl_order = findViewById(R.id.rl_order);
+        tv_home = findViewById(R.id.tv_home);
+        iv_home = findViewById(R.id.iv_home);
+        tv_share = findViewById(R.id.tv_share);
+        iv_share = findViewById(R.id.iv_share);
 
         // The home tab starts selected because this screen is the home tab.
         tv_home.setSelected(true);
@@ -210,7 +210,7 @@ public class PartnerActivity extends BaseRxAppCompatActivity implements PartnerC
             for (int i = 0; i < size; i++) {
                 TextView tv = new TextView(this);
                 // -1, -1 is MATCH_PARENT for width and height, so each title fills the flipper.
-                tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 tv.setSingleLine();
                 tv.setEllipsize(TextUtils.TruncateAt.END);
