@@ -48,8 +48,7 @@ public class AsyncUpdateSign extends AsyncTask<String, Integer, String> {
         map.put("from","android");
         // Token and source go in the map. The caller's mParam is passed on its own to
         // sendPostNew2request.
-        String o = HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
-        return o;
+        return HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class AsyncUploadLog extends AsyncTask<String, Integer, String> {
         String url = Constant.HOST_New + "/zhundao2b";
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",token);
-        String o = HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
-        return o;
+        return HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class GetToAllInf extends AsyncTask<String,Integer,String> {
         String url = Constant.HOST_New + "/zhundao2all";
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",token);
-        String o = HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
-        return o;
+        return HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

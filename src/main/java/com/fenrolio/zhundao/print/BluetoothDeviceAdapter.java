@@ -58,7 +58,7 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
         switch (type) {
             case TITLE:
                 view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_print_text, parent, false);
-                TextView title = (TextView) view.findViewById(R.id.text);
+                TextView title = view.findViewById(R.id.text);
                 title.setTextColor(mContext.getResources().getColor(R.color.text_black));
                 title.setGravity(Gravity.LEFT);
                 if (position == 0) {
@@ -80,9 +80,9 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
                 }
                 if (bluetoothDevice != null) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_print_device, parent, false);
-                    TextView nameTv = (TextView) view.findViewById(R.id.b_name);
-                    TextView macTv = (TextView) view.findViewById(R.id.b_mac);
-                    TextView infoTv = (TextView) view.findViewById(R.id.b_info);
+                    TextView nameTv = view.findViewById(R.id.b_name);
+                    TextView macTv = view.findViewById(R.id.b_mac);
+                    TextView infoTv = view.findViewById(R.id.b_info);
                     nameTv.setText(bluetoothDevice.getBluetoothName());
                     macTv.setText(bluetoothDevice.getBluetoothMac());
                     infoTv.setText(bluetoothDevice.getBluetoothStrength());

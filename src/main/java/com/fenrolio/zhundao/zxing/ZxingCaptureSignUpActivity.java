@@ -31,18 +31,18 @@ public class ZxingCaptureSignUpActivity extends ZxingCaptureActivity {
 
         super.initView();
 
-        LinearLayout llScan = (LinearLayout) findViewById(R.id.llScan);
-        ivScan = (ImageView) findViewById(R.id.ivScan);
-        tvScan = (TextView) findViewById(R.id.tvScan);
+        LinearLayout llScan = findViewById(R.id.llScan);
+        ivScan = findViewById(R.id.ivScan);
+        tvScan = findViewById(R.id.tvScan);
         viewfinderView = findViewById(R.id.viewfinderView);
 
-        LinearLayout llPhone = (LinearLayout) findViewById(R.id.llPhone);
-        ivPhone = (ImageView) findViewById(R.id.ivPhone);
-        tvPhone = (TextView) findViewById(R.id.tvPhone);
+        LinearLayout llPhone = findViewById(R.id.llPhone);
+        ivPhone = findViewById(R.id.ivPhone);
+        tvPhone = findViewById(R.id.tvPhone);
 
-        llSignPhone = (LinearLayout) findViewById(R.id.llSignPhone);
-        btnSignPhone = (Button) findViewById(R.id.btnSignPhone);
-        edtSignPhone = (EditText) findViewById(R.id.edtSignPhone);
+        llSignPhone = findViewById(R.id.llSignPhone);
+        btnSignPhone = findViewById(R.id.btnSignPhone);
+        edtSignPhone = findViewById(R.id.edtSignPhone);
 
         // Both tabs call the same toggle, each only when its own mode is not already active.
         llScan.setOnClickListener(view -> {

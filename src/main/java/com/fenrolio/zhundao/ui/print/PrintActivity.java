@@ -152,11 +152,11 @@ public class PrintActivity extends BaseRxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("蓝牙打印");
         ivBack.setOnClickListener(view -> finish());
-        ImageView ivRight = (ImageView) findViewById(R.id.ivRight);
+        ImageView ivRight = findViewById(R.id.ivRight);
         ivRight.setImageResource(R.drawable.ic_scan);
         ivRight.setVisibility(View.VISIBLE);
         // The capture screen is only started after the camera permission is granted.

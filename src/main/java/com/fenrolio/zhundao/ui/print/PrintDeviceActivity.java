@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -93,8 +94,8 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        lvDevices = (ListView) findViewById(R.id.lvDevices);
-        tvState = (TextView) findViewById(R.id.tvState);
+        lvDevices = findViewById(R.id.lvDevices);
+        tvState = findViewById(R.id.tvState);
     }
 
     protected void initListener() {
@@ -239,7 +240,7 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                 manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                 // From API 29 on, discovery returns no devices while location is off, so location
                 // is checked before scanning.
-                if (android.os.Build.VERSION.SDK_INT >= 29 && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     new AlertDialog.Builder(mContext)
                             .setTitle(getString(R.string.tip))
                             .setMessage(getString(R.string.gps_permission))
@@ -284,7 +285,7 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 // 获取蓝牙设备对象
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                BluetoothParameter bluetoothParameterMoreBeans = new BluetoothParameter();
+                BluetoothParameter foundDevice = new BluetoothParameter();
                 //邻居的设备的信号强度
                 short rssi = intent.getExtras().getShort(BluetoothDevice.EXTRA_RSSI);
                 // Devices without a name are never listed, whether paired or not.
@@ -292,16 +293,16 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                     return;
                 }
                 String devicename = device.getName();
-                bluetoothParameterMoreBeans.setBluetoothName(devicename);
-                bluetoothParameterMoreBeans.setBluetoothMac(device.getAddress());
-                bluetoothParameterMoreBeans.setBluetoothStrength(rssi + "");
+                foundDevice.setBluetoothName(devicename);
+                foundDevice.setBluetoothMac(device.getAddress());
+                foundDevice.setBluetoothStrength(rssi + "");
                 // Unpaired devices are deduplicated by MAC address and re-sorted by signal
                 // strength whenever a new one is added.
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                     // 如果是设备没有配对
                     boolean isRepert = false;
                     for (BluetoothParameter bean : newDevices) {
-                        if (bean.getBluetoothMac().equals(bluetoothParameterMoreBeans.getBluetoothMac())) {
+                        if (bean.getBluetoothMac().equals(foundDevice.getBluetoothMac())) {
                             isRepert = true;
                             break;
                         }
@@ -311,7 +312,7 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                     if (!isRepert) {
 
                         // 在适配器中添加设备来显示列表视图
-                        newDevices.add(bluetoothParameterMoreBeans);
+                        newDevices.add(foundDevice);
                         Collections.sort(newDevices, new Signal());
                         adapter.notifyDataSetChanged();
                     }
@@ -319,14 +320,14 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
                     // A paired device already in the list only gets its strength updated, matched
                     // by MAC; otherwise it is appended without sorting.
                     for (int i = 0; i < pairedDevices.size(); i++) {
-                        if (pairedDevices.get(i).getBluetoothMac().equals(bluetoothParameterMoreBeans.getBluetoothMac())) {
+                        if (pairedDevices.get(i).getBluetoothMac().equals(foundDevice.getBluetoothMac())) {
                             //通过改变BlueTooth.rSSI值来改变列表
-                            pairedDevices.get(i).setBluetoothStrength(bluetoothParameterMoreBeans.getBluetoothStrength());
+                            pairedDevices.get(i).setBluetoothStrength(foundDevice.getBluetoothStrength());
                             adapter.notifyDataSetChanged();
                             return;
                         }
                     }
-                    pairedDevices.add(bluetoothParameterMoreBeans);
+                    pairedDevices.add(foundDevice);
                     adapter.notifyDataSetChanged();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
@@ -370,12 +371,10 @@ public class PrintDeviceActivity extends BaseRxAppCompatActivity {
      * Compares the strength strings character by character, not by numeric value. For example,
      * "-100" sorts before "-45", and "-45" before "-60".
      */
-    static class Signal implements Comparator {
-        public int compare(Object arg0, Object arg1) {
-            BluetoothParameter user1 = (BluetoothParameter) arg0;
-            BluetoothParameter user2 = (BluetoothParameter) arg1;
+    static class Signal implements Comparator<BluetoothParameter> {
+        public int compare(BluetoothParameter first, BluetoothParameter second) {
             // 按信号强度字符串排序
-            return user1.getBluetoothStrength().compareTo(user2.getBluetoothStrength());
+            return first.getBluetoothStrength().compareTo(second.getBluetoothStrength());
         }
     }
 

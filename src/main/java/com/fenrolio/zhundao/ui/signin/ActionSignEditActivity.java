@@ -48,8 +48,8 @@ public class ActionSignEditActivity extends BaseRxAppCompatActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_sign_edit);
 
-        TextView titleView = (TextView) findViewById(R.id.tvTitle);
-        ImageView backView = (ImageView) findViewById(R.id.ivBack);
+        TextView titleView = findViewById(R.id.tvTitle);
+        ImageView backView = findViewById(R.id.ivBack);
 
         titleView.setText("修改签到");
 
@@ -69,7 +69,7 @@ public class ActionSignEditActivity extends BaseRxAppCompatActivity implements V
     private void initView() {
 
 
-        et_sign_add_name = (EditText) findViewById(R.id.et_signlist_user_name);
+        et_sign_add_name = findViewById(R.id.et_signlist_user_name);
         et_sign_add_name.setText(bean.getSign_title());
 
         if (bean.getSign_type().equals("现场签到：") || bean.getSign_type().equals("到场签到：")) {
@@ -82,7 +82,7 @@ public class ActionSignEditActivity extends BaseRxAppCompatActivity implements V
             sign_type = 2;
         }
 
-        rg_people_add_group = (RadioGroup) findViewById(R.id.rg_people_add_group);
+        rg_people_add_group = findViewById(R.id.rg_people_add_group);
 
         // The listener is registered before the check() calls below so that the initial selection
         // reaches onCheckedChanged and sets SignObject.
@@ -95,7 +95,7 @@ public class ActionSignEditActivity extends BaseRxAppCompatActivity implements V
             rg_people_add_group.check(R.id.rb_people_add_group_0);
         }
 
-        btn_sign_add = (Button) findViewById(R.id.btn_people_add);
+        btn_sign_add = findViewById(R.id.btn_people_add);
 
         btn_sign_add.setOnClickListener(this);
 

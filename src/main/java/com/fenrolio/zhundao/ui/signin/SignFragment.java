@@ -51,8 +51,8 @@ public class SignFragment extends Fragment {
 
     public void initView() {
 
-        m_Tablayout = (TabLayout) view.findViewById(R.id.tab_my_invest);
-        m_ViewPager = (ViewPager) view.findViewById(R.id.vp_my_invest);
+        m_Tablayout = view.findViewById(R.id.tab_my_invest);
+        m_ViewPager = view.findViewById(R.id.vp_my_invest);
     }
 
     private void initData() {

@@ -61,6 +61,7 @@ import com.fenrolio.zhundao.view.SignOperationDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class SignOnFragment extends Fragment implements View.OnClickListener{
     /**
@@ -426,7 +427,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
         JSONObject body = new JSONObject();
         body.put("Data", data);
         String url = SPUtils.get(getActivity(), "HOST", Constant.HOST) + "/api/v2/checkIn/batchCheckInData";
-        java.util.Map<String, String> map = Constant.getBaseMap();
+        Map<String, String> map = Constant.getBaseMap();
         String json = body.toJSONString();
         AppExecutors.getInstance().workThread().execute(() -> {
             String result = HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", json);
@@ -628,9 +629,9 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     //二维码签到
     public void QrCodeDialog(final SignBean bean) {
         final View dialog = LayoutInflater.from(getContext()).inflate(R.layout.dialog_qrcode_sign, null);
-        ImageView iv_qrcode = (ImageView) dialog.findViewById(R.id.iv_dialog_qrcode_sign);
-        TextView tv_qr_title = (TextView) dialog.findViewById(R.id.tv_qr_title);
-        TextView tv_qr_sign=(TextView)dialog.findViewById(R.id.tv_qr_sign);
+        ImageView iv_qrcode = dialog.findViewById(R.id.iv_dialog_qrcode_sign);
+        TextView tv_qr_title = dialog.findViewById(R.id.tv_qr_title);
+        TextView tv_qr_sign= dialog.findViewById(R.id.tv_qr_sign);
         tv_qr_sign.setText("微信签到");
         tv_qr_title.setText(bean.getAct_title());
         // The URL carries the check-in ID and then the activity ID. The phone variant below
@@ -655,9 +656,9 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     //手机签到
     public void QrCodePhoneDialog(final SignBean bean){
         View dialog = LayoutInflater.from(getContext()).inflate(R.layout.dialog_qrcode_sign, null);
-        ImageView iv_qrcode = (ImageView) dialog.findViewById(R.id.iv_dialog_qrcode_sign);
-        TextView tv_qr_title = (TextView) dialog.findViewById(R.id.tv_qr_title);
-        TextView tv_qr_sign=(TextView)dialog.findViewById(R.id.tv_qr_sign);
+        ImageView iv_qrcode = dialog.findViewById(R.id.iv_dialog_qrcode_sign);
+        TextView tv_qr_title = dialog.findViewById(R.id.tv_qr_title);
+        TextView tv_qr_sign= dialog.findViewById(R.id.tv_qr_sign);
         tv_qr_sign.setText("手机号签到");
         tv_qr_title.setText(bean.getAct_title());
         String url = "https://m.checkin.example/ckp/" + bean.getSign_id() + "/" + bean.getAct_id() + "/3";
@@ -711,16 +712,16 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     private void changeStatus() {
         List<MySignListupBean> result_list = dao.queryUpdateStatus();
         for (int i = 0; i < result_list.size(); i++) {
-            MySignListupBean temp = result_list.get(i);
+            MySignListupBean stored = result_list.get(i);
             // A new bean is built for each update, carrying only VCode, CheckInID, CheckInTime and
             // the two status fields. Status "true" and UpdateStatus "false" mark the row as
             // checked in and synced.
             MySignListupBean bean = new MySignListupBean();
-            bean.setVCode(temp.getVCode());
+            bean.setVCode(stored.getVCode());
             bean.setStatus("true");
             bean.setUpdateStatus("false");
-            bean.setCheckInTime(temp.getCheckInTime());
-            bean.setCheckInID(temp.getCheckInID());
+            bean.setCheckInTime(stored.getCheckInTime());
+            bean.setCheckInID(stored.getCheckInID());
             dao.update(bean);
         }
     }
@@ -728,12 +729,12 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     public void sendEmail(final SignBean bean) {
         final View textEntryView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_email, null);
         // Not cancelable, so only the two buttons close it.
-        AlertDialog builder = new AlertDialog.Builder(getActivity()).setTitle("发送签到名单到邮箱").setView(textEntryView)
+        AlertDialog emailDialog = new AlertDialog.Builder(getActivity()).setTitle("发送签到名单到邮箱").setView(textEntryView)
                 .setPositiveButton("发送", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        EditText t = (EditText) textEntryView.findViewById(R.id.et_dialog_password);
-                        String email = t.getText().toString();
+                        EditText etEmail = textEntryView.findViewById(R.id.et_dialog_password);
+                        String email = etEmail.getText().toString();
                         // AlertDialog buttons close the dialog after the click, so an empty
                         // address shows the toast and the user has to open the dialog again.
                         if (TextUtils.isEmpty(email)) {
@@ -749,7 +750,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
                     }
                 })
                 .setCancelable(false).create();
-        builder.show();
+        emailDialog.show();
     }
 
     /**

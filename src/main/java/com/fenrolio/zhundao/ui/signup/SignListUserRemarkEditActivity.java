@@ -86,8 +86,8 @@ public class SignListUserRemarkEditActivity extends BaseRxAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_list_user_remark_edit);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView ivBack = findViewById(R.id.ivBack);
         tvTitle.setText("管理员备注");
         ivBack.setOnClickListener(view -> finish());
         // The binding must happen before initView, which uses the bound fields right away.
@@ -147,7 +147,7 @@ public class SignListUserRemarkEditActivity extends BaseRxAppCompatActivity {
                 });
                 //初始化PopupWindow
                 View contentView = LayoutInflater.from(SignListUserRemarkEditActivity.this).inflate(R.layout.popup_sign_list_query_param, null, false);
-                RecyclerView llSignListQueryGuestType = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+                RecyclerView llSignListQueryGuestType = contentView.findViewById(R.id.recyclerView);
                 llSignListQueryGuestType.setAdapter(guestTypeRecyclerAdapter);
                 popWindowGuestType = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popWindowGuestType.setOutsideTouchable(true);

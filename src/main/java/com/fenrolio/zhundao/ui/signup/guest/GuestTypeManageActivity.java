@@ -81,9 +81,9 @@ public class GuestTypeManageActivity extends BaseRxAppCompatActivity {
     }
 
     private void initView() {
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_signup_list);
-        mRecyclerView = (SwipeRecyclerView) findViewById(R.id.rl_sign_list);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
+        mRefreshLayout = findViewById(R.id.swipe_signup_list);
+        mRecyclerView = findViewById(R.id.rl_sign_list);
+        btnAdd = findViewById(R.id.btnAdd);
     }
 
     private void initListener() {
