@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fenrolio.zhundao.R;
 import com.fenrolio.zhundao.utils.SPUtils;
 
 /**
@@ -21,7 +22,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        webView = view.findViewById(com.fenrolio.zhundao.R.id.webView);
+        webView = view.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
