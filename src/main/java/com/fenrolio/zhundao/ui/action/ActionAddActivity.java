@@ -82,8 +82,8 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
      */
     private int GPS_REQUEST_CODE = 10;
 
-    private SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     private String backImgUrl = "";
     private String detailMsg = "";
 
@@ -148,7 +148,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         timePickerView = new TimePickerBuilder(mContext, (date, view) -> {
             if (view instanceof TextView) {
                 TextView tvDate = (TextView) view;
-                String tempDate = simpleDateFormat1.format(date);
+                String tempDate = minuteFormat.format(date);
                 tvDate.setText(tempDate);
             }
         }).setType(new boolean[]{true, true, true, true, true, false}).build();
@@ -158,7 +158,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         tvTimeStart.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvTimeStart.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvTimeStart.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         tvEndTime.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvEndTime.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvEndTime.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -178,7 +178,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         tvStartTime.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvStartTime.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvStartTime.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,7 +188,7 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         tvTimeStop.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvTimeStop.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvTimeStop.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -367,11 +367,11 @@ public class ActionAddActivity extends BaseMvpActivity<ActionEditPresenter> impl
         // seconds, which is 7 days. The second set adds another 7 days on top of the first. Run on
         // the 1st, this gives a start of the 8th at 08:00 and a stop of the 15th at 23:59.
         calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + 3600 * 24 * 7);
-        String date1 = simpleDateFormat2.format(calendar.getTime());
+        String startDay = dayFormat.format(calendar.getTime());
         calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + 3600 * 24 * 7);
-        String date2 = simpleDateFormat2.format(calendar.getTime());
-        tvTimeStart.setText(date1 + " 08:00");
-        tvTimeStop.setText(date2 + " 23:59");
+        String stopDay = dayFormat.format(calendar.getTime());
+        tvTimeStart.setText(startDay + " 08:00");
+        tvTimeStop.setText(stopDay + " 23:59");
         RichText.initCacheDir(mContext);
         // If this check fails, onError shows a dialog. Code "-3" offers the membership upgrade;
         // any other code shows a single dismiss button.

@@ -75,7 +75,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
      * The pattern's output is always 16 characters. onSuccess cuts server times to their first 16
      * characters so the pickers can parse the text back with this same format.
      */
-    private SimpleDateFormat simpleDateFormat1 =
+    private SimpleDateFormat minuteFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private String backImgUrl = "";
     private String detailMsg = "";
@@ -147,7 +147,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
                     // The picker passes back the view given to show(view), so this one picker
                     // writes into whichever of the four time fields was tapped.
                     if (view1 instanceof TextView) {
-                        ((TextView) view1).setText(simpleDateFormat1.format(date));
+                        ((TextView) view1).setText(minuteFormat.format(date));
                     }
                 }).setType(new boolean[]{true, true, true, true, true, false}).build();
         // Seeds the picker from the field's current text. Empty or unparsable text throws, which
@@ -155,7 +155,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         tvTimeStart.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvTimeStart.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvTimeStart.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -166,7 +166,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         tvEndTime.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvEndTime.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvEndTime.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         tvStartTime.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvStartTime.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvStartTime.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public class ActionEditActivity extends BaseMvpActivity<ActionEditPresenter>
         tvTimeStop.setOnClickListener(view -> {
             try {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(simpleDateFormat1.parse(tvTimeStop.getText().toString()));
+                calendar.setTime(minuteFormat.parse(tvTimeStop.getText().toString()));
                 timePickerView.setDate(calendar);
             } catch (Exception e) {
                 e.printStackTrace();

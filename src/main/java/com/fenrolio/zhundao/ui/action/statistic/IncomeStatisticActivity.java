@@ -32,8 +32,8 @@ public class IncomeStatisticActivity extends BaseMvpActivity<StatisticPresenter>
 
     private AAChartModel aaChartModel1;
     private AAChartModel aaChartModel2;
-    private static final int GET_DATA1 = 1;
-    private static final int GET_DATA2 = 2;
+    private static final int GET_EACH_FEE = 1;
+    private static final int GET_FEE_PEOPLE = 2;
     private String activityId = "";
 
     @Override
@@ -98,13 +98,13 @@ public class IncomeStatisticActivity extends BaseMvpActivity<StatisticPresenter>
         Map<String, Object> params = new HashMap<>();
         params.put("token", SPUtils.get(this, "token", ""));
         params.put("activityId", activityId);
-        mPresenter.getEachFeeDate(params, GET_DATA1);// 不同票种收入统计
-        mPresenter.getFeePeopleNoDate(params, GET_DATA2);// 付款/未付款人数统计
+        mPresenter.getEachFeeDate(params, GET_EACH_FEE);// 不同票种收入统计
+        mPresenter.getFeePeopleNoDate(params, GET_FEE_PEOPLE);// 付款/未付款人数统计
     }
 
     @Override
     public void onSuccess(Object data, int tag) {
-        if (tag == GET_DATA1) {
+        if (tag == GET_EACH_FEE) {
             List<ActivityEachFeeDateBean> list = (List<ActivityEachFeeDateBean>) data;
             // Each row is one slice, as [title, amount]. An empty list draws an empty pie.
             Object[][] value = new Object[list.size()][2];
@@ -115,7 +115,7 @@ public class IncomeStatisticActivity extends BaseMvpActivity<StatisticPresenter>
             pie1.data(value);
             aaChartModel1.series(new AAPie[]{pie1});
             aaChartView1.aa_drawChartWithChartModel(aaChartModel1);
-        } else if (tag == GET_DATA2) {
+        } else if (tag == GET_FEE_PEOPLE) {
             ActivityFeePeopleNoDateBean bean = (ActivityFeePeopleNoDateBean) data;
             // Always exactly two slices, paid first and unpaid second.
             Object[][] value = new Object[2][2];
@@ -133,7 +133,7 @@ public class IncomeStatisticActivity extends BaseMvpActivity<StatisticPresenter>
     public void onError(String msg, String code, int tag) {
         // Only a failed income request is shown to the user. A failed paid/unpaid request leaves
         // its chart undrawn and gives no message.
-        if (tag == GET_DATA1) {
+        if (tag == GET_EACH_FEE) {
             toast(msg);
         }
     }

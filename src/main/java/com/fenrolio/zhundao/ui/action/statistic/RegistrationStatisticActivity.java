@@ -42,11 +42,11 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
     private AASeriesElement aaSeriesElement1;
     private AASeriesElement aaSeriesElement2;
     private AASeriesElement aaSeriesElement3;
-    private static final SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    private static final SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM-dd", Locale.CHINA);
-    private static final int GET_DATA1 = 1;
-    private static final int GET_DATA2 = 2;
-    private static final int GET_DATA3 = 3;
+    private static final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    private static final SimpleDateFormat axisDayFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
+    private static final int GET_7_DAYS = 1;
+    private static final int GET_15_DAYS = 2;
+    private static final int GET_30_DAYS = 3;
     /**
      * The chart must be drawn once before refresh can be used; see notifyData.
      */
@@ -158,7 +158,7 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
             calendar.add(Calendar.DAY_OF_MONTH, -1);
             // Writing from the back keeps ascending order while the calendar steps back one day at
             // a time.
-            xData[count - 1 - i] = dateFormat2.format(calendar.getTime());
+            xData[count - 1 - i] = axisDayFormat.format(calendar.getTime());
         }
         return xData;
     }
@@ -170,9 +170,9 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
     private void request(int count) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
-        String endDate = dateFormat1.format(calendar.getTime());
+        String endDate = dayFormat.format(calendar.getTime());
         calendar.add(Calendar.DAY_OF_MONTH, 1 - count);
-        String beginDate = dateFormat1.format(calendar.getTime());
+        String beginDate = dayFormat.format(calendar.getTime());
         Map<String, Object> params = new HashMap<>();
         params.put("token", SPUtils.get(this, "token", ""));
         params.put("activityId", activityId);
@@ -180,16 +180,16 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
         params.put("endDate", endDate);// 结束日期
         // Maps the range to the tag onSuccess uses to pick the cache slot and axis length. Unknown
         // counts fall back to the 7-day tag.
-        int request = GET_DATA1;
+        int request = GET_7_DAYS;
         switch (count) {
             case 7:
-                request = GET_DATA1;
+                request = GET_7_DAYS;
                 break;
             case 15:
-                request = GET_DATA2;
+                request = GET_15_DAYS;
                 break;
             case 30:
-                request = GET_DATA3;
+                request = GET_30_DAYS;
                 break;
         }
         mPresenter.getActivityListDate(params, request);
@@ -197,7 +197,7 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
 
     @Override
     public void onSuccess(Object data, int tag) {
-        if (tag == GET_DATA1 || tag == GET_DATA2 || tag == GET_DATA3) {
+        if (tag == GET_7_DAYS || tag == GET_15_DAYS || tag == GET_30_DAYS) {
             List<ActivityListDateBean> list = (List<ActivityListDateBean>) data;
             // Values line up with the x labels only by position. One entry per day, oldest first,
             // is expected; an empty list gives an empty line.
@@ -205,21 +205,21 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
             for (int i = 0; i < list.size(); i++) {
                 value[i] = list.get(i).getCount();
             }
-            if (tag == GET_DATA1) {
+            if (tag == GET_7_DAYS) {
                 aaSeriesElement1 = new AASeriesElement()
                         .name("报名统计")
                         .data(value);
                 aaChartModel
                         .categories(getXData(7))
                         .series(new AASeriesElement[]{aaSeriesElement1});
-            } else if (tag == GET_DATA2) {
+            } else if (tag == GET_15_DAYS) {
                 aaSeriesElement2 = new AASeriesElement()
                         .name("报名统计")
                         .data(value);
                 aaChartModel
                         .categories(getXData(15))
                         .series(new AASeriesElement[]{aaSeriesElement2});
-            } else if (tag == GET_DATA3) {
+            } else if (tag == GET_30_DAYS) {
                 aaSeriesElement3 = new AASeriesElement()
                         .name("报名统计")
                         .data(value);
@@ -228,7 +228,7 @@ public class RegistrationStatisticActivity extends BaseMvpActivity<StatisticPres
                         .series(new AASeriesElement[]{aaSeriesElement3});
             }
             // A late reply for a tab that is no longer selected only fills that tab's cache.
-            View line = tag == GET_DATA1 ? line1 : tag == GET_DATA2 ? line2 : line3;
+            View line = tag == GET_7_DAYS ? line1 : tag == GET_15_DAYS ? line2 : line3;
             if (line.getVisibility() == View.VISIBLE) {
                 notifyData();
             }
