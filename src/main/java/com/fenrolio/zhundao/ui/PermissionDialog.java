@@ -57,8 +57,8 @@ public class PermissionDialog extends Dialog {
         // These are character offsets into permission_dialog_msg1: 64..72 and 73..79, end
         // exclusive. Editing that string or its translations means updating these numbers, since
         // setSpan throws when an end runs past the text length.
-        spStr.setSpan(new MyClickText1(activity), 64, 72, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new MyClickText2(activity), 73, 79, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new AgreementLink(activity), 64, 72, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new PrivacyLink(activity), 73, 79, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg.setText(spStr);
         /*TextView必须调用setMovementMethod方法才能让事件交给ClickableSpan处理*/
         msg.setMovementMethod(LinkMovementMethod.getInstance());
@@ -92,10 +92,10 @@ public class PermissionDialog extends Dialog {
         yes.setOnClickListener(listener);
     }
 
-    class MyClickText1 extends ClickableSpan {
+    class AgreementLink extends ClickableSpan {
         private Context context;
 
-        public MyClickText1(Context context) {
+        public AgreementLink(Context context) {
             this.context = context;
         }
 
@@ -117,10 +117,10 @@ public class PermissionDialog extends Dialog {
         }
     }
 
-    class MyClickText2 extends ClickableSpan {
+    class PrivacyLink extends ClickableSpan {
         private Context context;
 
-        public MyClickText2(Context context) {
+        public PrivacyLink(Context context) {
             this.context = context;
         }
 

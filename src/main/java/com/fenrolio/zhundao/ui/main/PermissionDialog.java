@@ -65,8 +65,8 @@ public class PermissionDialog extends Dialog {
         // Spans cover fixed character ranges, with the end excluded, of permission_dialog_msg1. If
         // that string's text changes, these offsets must change with it. An end past the string
         // length makes setSpan throw.
-        spannableString.setSpan(new MyClickText1(activity),79,89, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new MyClickText2(activity),90,98, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementLink(activity),79,89, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyLink(activity),90,98, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan onClick is never called.
         msg.setMovementMethod(LinkMovementMethod.getInstance());
@@ -74,8 +74,8 @@ public class PermissionDialog extends Dialog {
 
         SpannableString spannableString2 = new SpannableString(activity.getString(R.string.permission_dialog_msg2));
         // Same fixed-offset rule as above, applied to permission_dialog_msg2.
-        spannableString2.setSpan(new MyClickText1(activity),12,22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(new MyClickText2(activity),23,31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new AgreementLink(activity),12,22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new PrivacyLink(activity),23,31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg2.setText(spannableString2);
         msg2.setMovementMethod(LinkMovementMethod.getInstance());
         msg2.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明，否则会一直出现高亮
@@ -116,11 +116,11 @@ public class PermissionDialog extends Dialog {
      * Link span that opens the user service agreement page. It is drawn in the theme color with no
      * underline.
      */
-    class MyClickText1 extends ClickableSpan {
+    class AgreementLink extends ClickableSpan {
 
         private Context context;
 
-        public MyClickText1(Context context) {
+        public AgreementLink(Context context) {
             this.context = context;
         }
 
@@ -145,13 +145,13 @@ public class PermissionDialog extends Dialog {
     }
 
     /**
-     * Link span that opens the privacy policy page, styled the same way as MyClickText1.
+     * Link span that opens the privacy policy page, styled the same way as AgreementLink.
      */
-    class MyClickText2 extends ClickableSpan {
+    class PrivacyLink extends ClickableSpan {
 
         private Context context;
 
-        public MyClickText2(Context context) {
+        public PrivacyLink(Context context) {
             this.context = context;
         }
 
