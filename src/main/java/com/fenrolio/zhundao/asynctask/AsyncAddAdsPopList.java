@@ -42,7 +42,7 @@ public class AsyncAddAdsPopList extends AsyncTask<String, Integer, String> {
 		Map<String, String> paramMap = new HashMap<>();
 		paramMap.put("token", token);
 		// The token goes in the parameter map and mParam is passed as the separate JSON argument.
-		String result = HttpUtil.sendPostNew2Jsonrequest(url, paramMap, "utf-8", mParam);
+		String result = HttpUtil.sendPostJsonRequest(url, paramMap, "utf-8", mParam);
 		return result;
 	}
 

@@ -31,7 +31,7 @@ public class AsyncRefreshUserDevice extends AsyncTask<String, Integer, String> {
         // The map stays empty and no token is added, so anything identifying must be inside
         // mParam.
         Map<String, String> paramMap = new HashMap<>();
-        String result = HttpUtil.sendPostNew2Jsonrequest(url, paramMap, "utf-8", mParam);
+        String result = HttpUtil.sendPostJsonRequest(url, paramMap, "utf-8", mParam);
         return result;
     }
 

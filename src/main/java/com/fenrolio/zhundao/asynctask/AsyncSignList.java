@@ -43,7 +43,7 @@ public class AsyncSignList extends AsyncTask<String, Integer, String> {
         map.put("token", token);
         map.put("from", "android");
 
-        return HttpUtil.sendPostNew2request(url, map, "utf-8", mParam);
+        return HttpUtil.sendPostFormRequest(url, map, "utf-8", mParam);
     }
 
     protected String path() {

@@ -47,8 +47,8 @@ public class AsyncUpdateSign extends AsyncTask<String, Integer, String> {
         map.put("token",token);
         map.put("from","android");
         // Token and source go in the map. The caller's mParam is passed on its own to
-        // sendPostNew2request.
-        return HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
+        // sendPostFormRequest.
+        return HttpUtil.sendPostFormRequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

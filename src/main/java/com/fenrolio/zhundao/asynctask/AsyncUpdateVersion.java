@@ -39,8 +39,8 @@ public class AsyncUpdateVersion extends AsyncTask<String, Integer, String> {
         Map<String,String> map = new HashMap<>();
         map.put("name","Android-App");
 
-        // name=Android-App is both in the URL and in the map passed to sendGETRequestt.
-        String response = HttpUtil.sendGETRequestt(url, map, "utf-8");
+        // name=Android-App is both in the URL and in the map passed to sendGETRequest.
+        String response = HttpUtil.sendGETRequest(url, map, "utf-8");
 
         return response;
     }

@@ -42,7 +42,7 @@ public class AsyncUploadLog extends AsyncTask<String, Integer, String> {
         String url = Constant.HOST_New + "/zhundao2b";
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",token);
-        return HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
+        return HttpUtil.sendPostJsonRequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetToAllInf extends AsyncTask<String,Integer,String> {
     private String mParam;
 
     /**
-     * param is passed to sendPostNew2Jsonrequest apart from the token map. Like the log upload, it
+     * param is passed to sendPostJsonRequest apart from the token map. Like the log upload, it
      * targets Constant.HOST_New rather than the HOST preference.
      */
     public GetToAllInf(Context context, Handler handler, int request, String param) {
@@ -39,7 +39,7 @@ public class GetToAllInf extends AsyncTask<String,Integer,String> {
         String url = Constant.HOST_New + "/zhundao2all";
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",token);
-        return HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", this.mParam);
+        return HttpUtil.sendPostJsonRequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

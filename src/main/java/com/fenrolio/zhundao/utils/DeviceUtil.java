@@ -9,14 +9,14 @@ public class DeviceUtil {
     /**
      * The name the user gave the device, or null.
      */
-    public static String getDeviceName1(Context context) {
+    public static String getUserDeviceName(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
     }
 
     /**
      * Maker and model.
      */
-    public static String getDeviceName2() {
+    public static String getMakerAndModel() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 }

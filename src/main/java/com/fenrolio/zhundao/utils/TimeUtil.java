@@ -10,7 +10,7 @@ public class TimeUtil {
      * The time left until a "yyyy-MM-dd HH:mm:ss" moment, as "3天4小时", "4小时5分" or "5分";
      * "" once it has passed or when the text is no such time.
      */
-    public static String getTimeDifference1(String time) {
+    public static String getTimeLeft(String time) {
         try {
             Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
             long minutes = (end.getTime() - System.currentTimeMillis()) / 60000;

@@ -41,8 +41,8 @@ public class AsyncActionCopy extends AsyncTask<String,Integer,String> {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", this.token);
         map.put("activityId", this.act_id);
-        // Uses sendPostNewrequest with only the map, with no separate body string.
-        return HttpUtil.sendPostNewrequest(url, map, "utf-8");
+        // Uses sendPostRequest with only the map, with no separate body string.
+        return HttpUtil.sendPostRequest(url, map, "utf-8");
     }
 
     @Override

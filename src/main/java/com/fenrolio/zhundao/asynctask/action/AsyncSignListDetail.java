@@ -52,7 +52,7 @@ public class AsyncSignListDetail extends AsyncTask<String, Integer, String> {
         map.put("activityId",activityId);
         map.put("token",token);
         map.put("from","android");
-        return HttpUtil.sendPostNewrequest(url, map, "utf-8");
+        return HttpUtil.sendPostRequest(url, map, "utf-8");
     }
 
     @Override

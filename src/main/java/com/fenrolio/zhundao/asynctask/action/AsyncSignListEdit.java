@@ -28,7 +28,7 @@ public class AsyncSignListEdit extends AsyncTask<String, Integer, String> {
     private String mAccesskey;
 
     /**
-     * param holds the edited list and is passed to sendPostNew2request apart from the map. The
+     * param holds the edited list and is passed to sendPostFormRequest apart from the map. The
      * token stored under "token" is read once, here.
      */
     public AsyncSignListEdit(Context context, Handler handler, int request, String param) {
@@ -47,7 +47,7 @@ public class AsyncSignListEdit extends AsyncTask<String, Integer, String> {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token",mAccesskey);
         map.put("from","android");
-        return HttpUtil.sendPostNew2request(url, map, "utf-8", this.mParam);
+        return HttpUtil.sendPostFormRequest(url, map, "utf-8", this.mParam);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AsyncSignListPeopleUpdateExamine extends AsyncTask<String, Integer,
         map.put("status", status);
         map.put("from", "android");
         // Unlike the cancel task, this call posts its fields.
-        String result = HttpUtil.sendPostNewrequest(url, map, "utf-8");
+        String result = HttpUtil.sendPostRequest(url, map, "utf-8");
         return result;
     }
 

@@ -45,7 +45,7 @@ public class AsyncSignListRemarkEdit extends AsyncTask<String, Integer, String> 
         // Only token and from go in the map; all other request data comes from mParam.
         map.put("token", mAccesskey);
         map.put("from", "android");
-        String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
+        String result = HttpUtil.sendPostFormRequest(url, map, "utf-8",mParam);
         return result;
     }
 

@@ -43,7 +43,7 @@ public class AsyncGetGroup extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String,String>();
 		// No from field is added for this endpoint, unlike the delete call.
 		map.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNewrequest(url, map, "utf-8");
+		String result = HttpUtil.sendPostRequest(url, map, "utf-8");
 		return result;
 	}
 

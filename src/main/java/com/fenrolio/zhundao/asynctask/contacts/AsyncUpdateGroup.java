@@ -45,7 +45,7 @@ public class AsyncUpdateGroup extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String,String>();
 		// The map holds only accessKey; no from field is sent.
 		map.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
+		String result = HttpUtil.sendPostFormRequest(url, map, "utf-8",mParam);
 		return result;
 	}
 

@@ -45,7 +45,7 @@ public class AsyncUpdatePeople extends AsyncTask<String, Integer, String> {
 		Map<String, String> map = new HashMap<String,String>();
 		// The map carries only the key; all other request data comes from mParam.
 		map.put("accessKey",mAccesskey);
-		String result = HttpUtil.sendPostNew2request(url, map, "utf-8",mParam);
+		String result = HttpUtil.sendPostFormRequest(url, map, "utf-8",mParam);
 		return result;
 	}
 

@@ -18,22 +18,15 @@ public class HttpUtil {
         return send("GET", path, params, encoding, null, null);
     }
 
-    /**
-     * GET to a URL that may already carry a query.
-     */
-    public static String sendGETRequestt(String path, Map<String, String> params, String encoding) {
-        return send("GET", path, params, encoding, null, null);
-    }
-
-    public static String sendPostNewrequest(String path, Map<String, String> params, String encoding) {
+    public static String sendPostRequest(String path, Map<String, String> params, String encoding) {
         return send("POST", path, params, encoding, "", "application/x-www-form-urlencoded");
     }
 
-    public static String sendPostNew2request(String path, Map<String, String> params, String encoding, String body) {
+    public static String sendPostFormRequest(String path, Map<String, String> params, String encoding, String body) {
         return send("POST", path, params, encoding, body, "application/x-www-form-urlencoded");
     }
 
-    public static String sendPostNew2Jsonrequest(String path, Map<String, String> params, String encoding, String json) {
+    public static String sendPostJsonRequest(String path, Map<String, String> params, String encoding, String json) {
         return send("POST", path, params, encoding, json, "application/json");
     }
 

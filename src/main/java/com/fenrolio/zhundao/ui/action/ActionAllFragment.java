@@ -468,7 +468,7 @@ public class ActionAllFragment extends Fragment implements
 
             // The remaining time is taken from the full timestamp before it is trimmed for
             // display; the trimmed form has no year or seconds.
-            String timeDifference = TimeUtil.getTimeDifference1(timeStop);
+            String timeDifference = TimeUtil.getTimeLeft(timeStop);
 
             if (timeStop.contains("-"))
                 timeStop = timeStop.substring(timeStop.indexOf("-") + 1, timeStop.length() - 3);

@@ -549,12 +549,12 @@ public class ActionOnFragment extends Fragment implements View.OnClickListener, 
             timeStop = timeStop.replace("T", " ");
             // The remaining time is computed from the full timestamp, before the year and seconds
             // are cut off below.
-            String remaining = TimeUtil.getTimeDifference1(timeStop);
+            String remaining = TimeUtil.getTimeLeft(timeStop);
             if (timeStop.contains("-")) {
                 timeStop = timeStop.substring(timeStop.indexOf("-") + 1, timeStop.length() - 3);
             }
             actionBean.setAct_endtime("报名截止: " + timeStop);
-            // An empty result from getTimeDifference1 is shown as "(已截止)".
+            // An empty result from getTimeLeft is shown as "(已截止)".
             if (!TextUtils.isEmpty(remaining)) {
                 actionBean.setAct_resttime("(剩" + remaining + ")");
             } else {

@@ -580,9 +580,9 @@ public class MainActivity extends BaseRxAppCompatActivity implements HttpOnNextL
             deviceId = UUID.randomUUID().toString();
             SPUtils.put(App.getContext(), "DeviceId", deviceId);
         }
-        String deviceName = DeviceUtil.getDeviceName1(App.getContext());
+        String deviceName = DeviceUtil.getUserDeviceName(App.getContext());
         if (TextUtils.isEmpty(deviceName)) {
-            deviceName = DeviceUtil.getDeviceName2();
+            deviceName = DeviceUtil.getMakerAndModel();
         }
         String deviceType = "Android " + Build.VERSION.RELEASE;
         String version = SettingActivity.getVersion(App.getContext());

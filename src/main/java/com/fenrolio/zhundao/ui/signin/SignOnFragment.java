@@ -430,7 +430,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
         Map<String, String> map = Constant.getBaseMap();
         String json = body.toJSONString();
         AppExecutors.getInstance().workThread().execute(() -> {
-            String result = HttpUtil.sendPostNew2Jsonrequest(url, map, "utf-8", json);
+            String result = HttpUtil.sendPostJsonRequest(url, map, "utf-8", json);
             if (result != null) {
                 mHandler.obtainMessage(MESSAGE_UPLOAD_SIGNUPSTATUS, result).sendToTarget();
             }
