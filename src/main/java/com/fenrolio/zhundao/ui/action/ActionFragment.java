@@ -203,7 +203,7 @@ public class ActionFragment extends Fragment {
     /**
      * 隐藏系统键盘
      */
-    private static void hideSystemSofeKeyboard(EditText editText) {
+    private static void hideSystemSoftKeyboard(EditText editText) {
         // Calls setShowSoftInputOnFocus(false) through reflection. Any failure is only printed and
         // the keyboard behaviour stays unchanged.
         try {
