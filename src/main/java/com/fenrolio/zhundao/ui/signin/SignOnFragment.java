@@ -67,7 +67,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     /**
      * Each message code must stay distinct, because one handler switches on all of them.
      */
-    public static final int SCANNIN_GREQUEST_CODE = 89;
+    public static final int SCANNING_REQUEST_CODE = 89;
     public static final int MESSAGE_SCAN_CODE = 0x5A;
     public static final int MESSAGE_GET_SIGNUPLIST = 0x5C;
     public static final int MESSAGE_UPLOAD_SIGNUPSTATUS = 0x58;
@@ -76,7 +76,7 @@ public class SignOnFragment extends Fragment implements View.OnClickListener{
     public static final int MESSAGE_SEND_SIGNUPLIST_EMAIL = 0x5F;
     public static final int MESSAGE_SIGN_DELETE = 0x61;
     public static final int PAGE_SIZE = 100000;
-    private int postion;
+    private int position;
     private Handler mHandler;
     private MySignupListDao dao;
     protected View rootView;
