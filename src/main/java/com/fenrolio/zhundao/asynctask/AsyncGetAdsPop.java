@@ -40,8 +40,6 @@ public class AsyncGetAdsPop extends AsyncTask<String, Integer, String> {
 		paramMap.put("token", token);
 		// Every request is tagged with from=android, along with the token.
 		paramMap.put("from", "android");
-		// This calls sendGETRequest, a different helper from the sendGETRequest used by the
-		// sibling tasks.
 		String result = HttpUtil.sendGETRequest(url, paramMap, "utf-8");
 		return result;
 	}
